@@ -1,0 +1,273 @@
+package com.melverio.game.sprite.jewel;
+
+import com.melverio.game.MatchJudgeSet.XOrY;
+
+import java.io.Serializable;
+
+public class JewelMoveAgru implements Serializable {
+
+	private static final long serialVersionUID = -1771714027834512783L;
+
+	// column move use left
+	private float _left, _leftDes, _leftInit;
+
+	// row mov use top
+	private float _top, _topDes, _topInit;
+
+	private float _speedx, _speedy;
+
+	public void init(float get_Left, float get_Top, float get_leftDes,
+			float get_TopDes, float get_leftInit, float get_topInit) {
+		setleftOrTop(XOrY.X, get_Left);
+		setleftOrTop(XOrY.Y, get_Top);
+
+		setDes(XOrY.X, get_leftDes);
+		setDes(XOrY.Y, get_TopDes);
+		setInit(XOrY.X, get_leftInit);
+		setInit(XOrY.Y, get_topInit);
+	}
+
+	public void setleftTopAll(float get_left, float get_Top) {
+		_left = get_left;
+		_top = get_Top;
+	}
+
+	public void setleftOrTop(XOrY direction, float leftOrtop) {
+		if (direction == XOrY.X) {
+			_left = leftOrtop;
+		} else if (direction == XOrY.Y) {
+			_top = leftOrtop;
+		}
+	}
+
+	public float getleftOrTop(XOrY xOrY) {
+		float re;
+		switch (xOrY) {
+		case X:
+			re = _left;
+			break;
+		case Y:
+			re = _top;
+			break;
+		default:
+			// -3.168E8f is returned for an axis other than X or Y, the same marker setSpeedAll
+			// ignores.
+			re = -3.168E8f;
+			break;
+		}
+		return re;
+	}
+
+	// -3.168E8f marks a component that is left unchanged
+	public void setSpeedAll(float speedx, float speedy) {
+		if (speedx != -3.168E8f)
+			_speedx = speedx;
+		if (speedy != -3.168E8f)
+			_speedy = speedy;
+
+	}
+
+	public float getSpeed(XOrY xOrY) {
+		float re;
+		switch (xOrY) {
+		case X:
+			re = _speedx;
+			break;
+		case Y:
+			re = _speedy;
+			break;
+		default:
+			re = -3.168E8f;
+			break;
+		}
+		return re;
+	}
+
+	public void resetAllSpeed() {
+		_speedx = 0;
+		_speedy = 0;
+	}
+
+	public void setSpeed(XOrY xOrY, float speed) {
+		switch (xOrY) {
+		case X:
+			_speedx = speed;
+			break;
+		case Y:
+			_speedy = speed;
+			break;
+		}
+	}
+
+	public void setDesAll(Jewel sour) {
+		// The target is the grid cell in pixels, e.g. column 3 gives a left of 3 * Jewel.Width.
+		_leftDes = sour.get_column() * Jewel.Width;
+		_topDes = sour.get_row() * Jewel.Height;
+	}
+
+	public void setDes(XOrY xOrY, float desleftOrtop) {
+		switch (xOrY) {
+		case X:
+			_leftDes = desleftOrtop;
+			break;
+		case Y:
+			_topDes = desleftOrtop;
+			break;
+		}
+	}
+
+	public float getInit(XOrY rowOrc) {
+		float re;
+		switch (rowOrc) {
+		case X:
+			re = _leftInit;
+			break;
+		case Y:
+			re = _topInit;
+			break;
+		default:
+			re = -3.168E8f;
+			break;
+		}
+		return re;
+	}
+
+	public void setInitAllFromLeTop(JewelMoveAgru souMoveAgru) {
+		_leftInit = souMoveAgru.getleftOrTop(XOrY.X);
+		_topInit = souMoveAgru.getleftOrTop(XOrY.Y);
+	}
+
+	public void setInit(XOrY rowOrc, float leftOrt) {
+		switch (rowOrc) {
+		case X:
+			_leftInit = leftOrt;
+			break;
+		case Y:
+			_topInit = leftOrt;
+			break;
+		}
+	}
+
+	public float getDes(XOrY xOrY) {
+		float re;
+		switch (xOrY) {
+		case X:
+			re = _leftDes;
+			break;
+		case Y:
+			re = _topDes;
+			break;
+		default:
+			re = -3.168E8f;
+			break;
+		}
+		return re;
+	}
+
+	private float _accx, _accy;
+
+	public void setAcc(float accx_f, float accy_f) {
+		_accx = accx_f;
+		_accy = accy_f;
+	}
+
+	public void setAcc(XOrY xOrY, float acc_f) {
+		if (xOrY == XOrY.X) {
+			_accx = acc_f;
+		} else if (xOrY == XOrY.Y) {
+			_accy = acc_f;
+		}
+	}
+
+	public float getAcc(XOrY xOrY) {
+		float re;
+		switch (xOrY) {
+		case X:
+			re = _accx;
+			break;
+		case Y:
+			re = _accy;
+			break;
+		default:
+			re = -3.168E8f;
+			break;
+		}
+		return re;
+	}
+
+	public void copy(Jewel source) {
+
+		JewelMoveAgru SourMoveAgru = source.get_MoveAgru();
+
+		// A zero speed on the source leaves this jewel's speed as it was, so copy never stops a
+		// moving jewel.
+		if (SourMoveAgru.getSpeed(XOrY.X) != 0)
+			_speedx = SourMoveAgru.getSpeed(XOrY.X);
+		if (SourMoveAgru.getSpeed(XOrY.Y) != 0)
+			_speedy = SourMoveAgru.getSpeed(XOrY.Y);
+
+		init(SourMoveAgru.getleftOrTop(XOrY.X), SourMoveAgru
+				.getleftOrTop(XOrY.Y), SourMoveAgru.getDes(XOrY.X),
+				SourMoveAgru.getDes(XOrY.Y), SourMoveAgru.getInit(XOrY.X),
+				SourMoveAgru.getInit(XOrY.Y));
+	}
+
+	private float[] _temp = new float[6];
+
+	public void exchange(Jewel source) {
+
+		JewelMoveAgru SourMoveAgru = source.get_MoveAgru();
+
+		// The own values must be saved before init overwrites them with the source's, or the
+		// source would get its own values back.
+		int i = 0;
+		_temp[i++] = _left;
+		_temp[i++] = _top;
+		_temp[i++] = _leftDes;
+		_temp[i++] = _topDes;
+		_temp[i++] = _leftInit;
+		_temp[i++] = _topInit;
+
+		init(SourMoveAgru.getleftOrTop(XOrY.X), SourMoveAgru
+				.getleftOrTop(XOrY.Y), SourMoveAgru.getDes(XOrY.X),
+				SourMoveAgru.getDes(XOrY.Y), SourMoveAgru.getInit(XOrY.X),
+				SourMoveAgru.getInit(XOrY.Y));
+
+		i = 0;
+		// Java evaluates arguments left to right, so the six _temp reads come out in the order
+		// they were stored: left, top, leftDes, topDes, leftInit, topInit.
+		SourMoveAgru.init(_temp[i++], _temp[i++], _temp[i++], _temp[i++],
+				_temp[i++], _temp[i++]);
+
+		// _temp is reused for the speeds only after the position swap has consumed all six slots.
+		_temp[0] = _speedx;
+		_temp[1] = _speedy;
+
+		// setSpeedAll skips -3.168E8f, so a speed equal to that marker is not swapped.
+		setSpeedAll(SourMoveAgru.getSpeed(XOrY.X), SourMoveAgru
+				.getSpeed(XOrY.Y));
+		SourMoveAgru.setSpeedAll(_temp[0], _temp[1]);
+
+	}
+
+	private int _row, _column;
+
+	/**
+	 * Row and column are fixed here; resetStandby always returns to this cell, whatever the jewel
+	 * was swapped with.
+	 */
+	JewelMoveAgru(int row, int column) {
+		_row = row;
+		_column = column;
+	}
+
+	/**
+	 * Puts the jewel back at its cell's pixel position; speed, acceleration, target and start are
+	 * left as they are.
+	 */
+	public void resetStandby() {
+		setleftOrTop(XOrY.Y, _row * Jewel.Height + 0);
+		setleftOrTop(XOrY.X, _column * Jewel.Width + 0);
+	}
+
+}

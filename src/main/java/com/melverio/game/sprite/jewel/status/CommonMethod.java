@@ -1,0 +1,207 @@
+package com.melverio.game.sprite.jewel.status;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.melverio.game.GameImplJewel;
+import com.melverio.game.MatchJudgeSet;
+import com.melverio.game.layout.LayoutFactory;
+import com.melverio.game.sprite.jewel.Jewel;
+import com.melverio.game.sprite.jewel.JewelMatchStatus;
+import com.melverio.game.sprite.jewel.JewelMoveAgru;
+import com.melverio.game.util.DrawAnimation;
+import com.melverio.game.util.Reso;
+import com.melverio.game.util.TimeSnippets;
+import com.melverio.game.util.ToolsStati;
+
+import java.io.Serializable;
+
+/**
+ * Static helpers shared by the jewel states for moving, falling, clamping and drawing.
+ */
+public class CommonMethod implements Serializable {
+
+	private static final long serialVersionUID = -209103590479595063L;
+
+	public static final int[] FrameControl = { 2, 2, 2, 2 };
+	
+	public static Reso.ColorResEnum RandomColor(Jewel jewel) {
+		Reso.ColorResEnum colorRes;
+		// Draws from the first seven ColorResEnum values, so the enum must declare at least seven.
+		int index = ToolsStati.RandomUtil.nextInt(7);
+		
+		colorRes = Reso.ColorResEnum.values()[index];
+		
+		jewel.set_colorEnum(colorRes);
+		return colorRes;
+	}
+
+	public static void XYCalc(Jewel jewels) {
+		JewelMoveAgru jewel = jewels.get_MoveAgru();
+
+		if (jewel.getSpeed(MatchJudgeSet.XOrY.X) != 0) {
+
+			float left = jewel.getleftOrTop(MatchJudgeSet.XOrY.X);
+			// Movement is time-based: position changes by speed times the frame interval in ms.
+			left += TimeSnippets.getIntervalTimef()
+					* jewel.getSpeed(MatchJudgeSet.XOrY.X);
+			jewel.setleftOrTop(MatchJudgeSet.XOrY.X, left);
+		}
+
+		if (jewel.getSpeed(MatchJudgeSet.XOrY.Y) != 0) {
+
+			float top = jewel.getleftOrTop(MatchJudgeSet.XOrY.Y);
+			top += TimeSnippets.getIntervalTimef()
+					* jewel.getSpeed(MatchJudgeSet.XOrY.Y);
+			jewel.setleftOrTop(MatchJudgeSet.XOrY.Y, top);
+		}
+
+	}
+
+	/**
+	 * Keeps a jewel from overlapping the one below it by placing it exactly one Height above, and
+	 * copies that jewel's speed when it is moving.
+	 */
+	public static void AdjustJewelByDirec(Jewel jewel, int directions, GameImplJewel game) {
+		JewelMoveAgru mooveAgru = jewel.get_MoveAgru();
+		float jewelUpTop = mooveAgru.getleftOrTop(MatchJudgeSet.XOrY.Y);
+		float jewelUpSpeedy = mooveAgru.getSpeed(MatchJudgeSet.XOrY.Y);
+
+		Jewel jewelDowns = null;
+		
+		  jewelDowns = jewel.get_downJewel();
+		 if(jewelDowns!=null) { 
+		JewelMoveAgru jewelDown = jewelDowns
+				.get_MoveAgru(); 
+		if (jewelUpTop > (jewelDown
+				.getleftOrTop(MatchJudgeSet.XOrY.Y) - Jewel.Height)) {
+
+			jewelUpTop = jewelDown.getleftOrTop(MatchJudgeSet.XOrY.Y)
+					- Jewel.Height;
+
+			jewelUpSpeedy = jewelDown.getSpeed(MatchJudgeSet.XOrY.Y);
+
+			if (jewelUpSpeedy != 0) {
+				// Assumes the jewel's MoveByDirection status exists; a non-zero speed marks it as
+				// moving again.
+				MoveByDirection stu = (MoveByDirection) jewel
+						.getStatus(StatusAbstract.StatusType.MoveByDirection);
+				stu.set_notInMove(false);
+				mooveAgru.setSpeed(MatchJudgeSet.XOrY.Y, jewelUpSpeedy);
+
+			}
+			mooveAgru.setleftOrTop(MatchJudgeSet.XOrY.Y, jewelUpTop);
+		}
+		 }
+	 
+
+	}
+
+	public static void XYcalcMByDisapp(Jewel jewels, int directions, GameImplJewel game) {
+		XYcalcMByDirecOrDisapp(jewels, directions, game, false);
+	}
+
+	public static void XYcalcMByDirec(Jewel jewels, int directions, GameImplJewel game) {
+		XYcalcMByDirecOrDisapp(jewels, directions, game, true);
+	}
+
+	public static void XYcalcMByDirecOrDisapp(Jewel jewels, int directions,
+			GameImplJewel game, boolean isDirec) {
+		float lastSpeed;
+		JewelMoveAgru mooveAgru = jewels.get_MoveAgru();
+		float top = mooveAgru.getleftOrTop(MatchJudgeSet.XOrY.Y);
+		float speedy = mooveAgru.getSpeed(MatchJudgeSet.XOrY.Y);
+		if (speedy != 0) {
+			lastSpeed = speedy;
+			if (speedy < 2.0f) {
+				// Falling speed grows by 7e-4 per ms until it reaches 2.0.
+				speedy += 7e-4f * TimeSnippets.getIntervalTimef();
+
+			}
+			// If the update lands on exactly zero speed, a 0.12 push opposite to the earlier sign
+			// keeps the jewel from stalling.
+			if (lastSpeed < 0 && speedy == 0)
+				speedy = Math.abs(0.12f);
+			else if (lastSpeed > 0 && speedy == 0)
+				speedy = -Math.abs(0.12f);
+			top += TimeSnippets.getIntervalTimef()
+					* speedy;
+
+			// Overshooting the Y destination snaps the jewel onto it and stops it; only direction
+			// moves report that the move is complete.
+			if (top > mooveAgru.getDes(MatchJudgeSet.XOrY.Y)) {
+
+				if (isDirec) {
+
+					MoveByDirection stu = (MoveByDirection) jewels
+							.getStatus(StatusAbstract.StatusType.MoveByDirection);
+					stu.set_notInMoveTrue();
+				}
+				top = mooveAgru.getDes(MatchJudgeSet.XOrY.Y);
+				speedy = 0.0f;
+
+			}
+
+			mooveAgru.setSpeed(MatchJudgeSet.XOrY.Y, speedy);
+			mooveAgru.setleftOrTop(MatchJudgeSet.XOrY.Y, top);
+		}
+
+	}
+
+	private static void drawAnima(Canvas canvas, Paint paint, Resources _resources,
+			DrawAnimation.AniPara aniPara, Jewel _jewels) {
+
+		int index = -1;
+		JewelMoveAgru _jewel = _jewels.get_MoveAgru();
+		Bitmap[] _bitmaps = aniPara.bitmaps;
+		int[] _ResourceIds = aniPara.ResourceIds;
+		int[] _frameControl = aniPara.frameControl;
+		DrawAnimation _drawMainAnimation = aniPara.drawAnimation;
+	 
+		// When two resource sets exist, index 1 is the HD set and index 0 the normal one;
+		// otherwise -1 is passed.
+		if (_ResourceIds.length == 2) {
+			if (LayoutFactory.needHD())
+				index = 1;
+			else
+				index = 0;
+		}
+ 
+		
+		_drawMainAnimation.drawAnimationTimeCustom(canvas, _bitmaps,
+				_jewel.getleftOrTop(MatchJudgeSet.XOrY.X), _jewel.getleftOrTop(MatchJudgeSet.XOrY.Y), paint,
+				true, _ResourceIds, _resources, _frameControl, index);
+	}
+	
+	public static void drawMainAni(Canvas canvas, Paint paint, Resources _resources,
+			DrawAnimation.AniPara _MainAniPara, Jewel _jewel) {
+		drawAnima(canvas, paint, _resources, getMainAniPara(
+				_MainAniPara, _jewel.get_colorEnum(), _jewel.get_matchStats(),
+				_resources,_jewel),_jewel);
+		
+	}
+
+	
+ 
+	/**
+	 * Fills in and returns the caller's AniPara object in place instead of allocating a new one
+	 * each frame.
+	 */
+	private static DrawAnimation.AniPara getMainAniPara(DrawAnimation.AniPara _MainAniPara,
+			Reso.ColorResEnum colorResEnum, JewelMatchStatus.MatchStats matchStatus,
+			Resources _resources,Jewel _jewel) {
+		 
+			_MainAniPara.bitmaps = colorResEnum
+					.getBitmapMain(_resources);
+			_MainAniPara.drawAnimation = _jewel.get_MainAnimation();
+			_MainAniPara.frameControl = Jewel.MainFrameControl;
+			_MainAniPara.ResourceIds = colorResEnum._jewelColorResMain;
+			
+		
+		return _MainAniPara;
+	}
+
+ 
+}
