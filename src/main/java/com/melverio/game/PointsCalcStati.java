@@ -155,11 +155,14 @@ public class PointsCalcStati  implements Serializable {
                 result = Level.gameMode.Match4;
                 break;
             case 5:
-                int n = Level.gameMode.Match5;
+                result = Level.gameMode.Match5;
+                break;
             case 6:
-                n = Level.gameMode.Match5 + 20;
+                result = Level.gameMode.Match5 + 20;
+                break;
             case 7:
-                n = Level.gameMode.Match5 + 50;
+                result = Level.gameMode.Match5 + 50;
+                break;
             case 8:
                 result = Level.gameMode.Match5 + 90;
             break;

@@ -256,7 +256,7 @@ public abstract class LayoutFactory {
 		return getParams(bitmap.getWidth(), bitmap.getHeight(), ruleH, ruleV);
 	}
 
-	protected View addImageView(int resourceId, RelativeLayout root, int ruleH,
+	protected ImageView addImageView(int resourceId, RelativeLayout root, int ruleH,
 			int ruleV) {
 		Bitmap bitmap = BitmapRes.load(_res, resourceId);
 
