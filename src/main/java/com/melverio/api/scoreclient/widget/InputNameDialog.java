@@ -2,6 +2,8 @@ package com.melverio.api.scoreclient.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
@@ -19,6 +21,8 @@ public class InputNameDialog extends Dialog {
 		_listener = listener;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_input_name);
+		// Only the dialog_submit_bg art shows, without the platform's dialog frame.
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void setOnSubmitBtnClickListener(View.OnClickListener listener) {
