@@ -98,7 +98,7 @@ public class GameActivityJewels extends Activity {
 				animation(_animiNoMove, _noMove, animaNoMove);
 				break;
 			case Exit:
-				// The write runs on its own thread with a 64 KiB stack, and join makes the UI
+				// The write runs on its own thread with a 1 MiB stack, and join makes the UI
 				// thread wait, so the file is complete before finish() closes the activity.
 				Runnable runna = new Runnable() {
 
@@ -146,7 +146,7 @@ public class GameActivityJewels extends Activity {
 	};
 	OutputStream fos;
 	ObjectOutputStream oos;
-	private static final long stackSize = 65536L;
+	private static final long stackSize = 1048576L;
 	private static final String ThreadGroupStr = "threadGroup";
 
 	Animation.AnimationListener animaNoMove = new Animation.AnimationListener() {
@@ -481,7 +481,7 @@ public class GameActivityJewels extends Activity {
 		if (mode != Level.GameMode.resume) {
 			newGameAndInit();
 		} else {
-			// Reading happens on a separate thread with a 64 KiB stack, and join blocks onCreate
+			// Reading happens on a separate thread with a 1 MiB stack, and join blocks onCreate
 			// until it ends, so _game is set before bindGame. Any failure while reading falls back
 			// to a fresh game.
 			Runnable ruu = new Runnable() {

@@ -79,7 +79,7 @@ public class Level implements Serializable {
 				maxtpoint = _MaxPointsEachlevel[thisLevel - 1];
 			} else {
 				maxtpoint = _MaxPointsEachlevel[_MaxPointsEachlevel.length - 1]
-						+ (thisLevel - 1 - _MaxPointsEachlevel.length)
+						+ (thisLevel - _MaxPointsEachlevel.length)
 						* _increasePerLevel;
 			}
 			return maxtpoint;

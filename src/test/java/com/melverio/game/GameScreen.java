@@ -29,11 +29,10 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Test fixture: the game screen started as the app starts it, with the host's part for the
- * SurfaceView done by hand. Under Robolectric lockCanvas gives no canvas, so the game's draw thread
- * runs the frames (getBitmap, calcFrame) but draws nothing; draw() does the drawing part on a
- * bitmap, which the game needs: the Go banner, the clear animations and the touch scale only
- * advance while drawing. Boards are written as 8 strings of 8 letters, the first letter of each
- * Reso.ColorResEnum (B G O P R W Y, and F for a fire jewel).
+ * SurfaceView done by hand. Robolectric's lockCanvas gives no canvas, so the draw thread runs the
+ * frames but draws nothing; draw() draws on a bitmap instead, which the game needs (the Go banner,
+ * clear animations and the touch scale advance only while drawing). Boards are 8 strings of the
+ * first letters of Reso.ColorResEnum: B G O P R W Y, F for a fire jewel.
  */
 public class GameScreen {
 	/** Surface size: the logical size, so the screen scale is 1 and touches are in logical units. */

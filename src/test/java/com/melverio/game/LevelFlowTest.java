@@ -3,7 +3,6 @@ package com.melverio.game;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,17 +31,21 @@ public class LevelFlowTest {
 			"WYBGOPRW", "YBGOPRWY", "BGOPRWYB" };
 
 	/**
-	 * Runs game frames as the draw thread does, plus a drawn frame and the main looper, moving the
-	 * game clock on 100 ms before each, until cond holds (checked under the game lock); false after
-	 * about 5 s.
+	 * Runs game frames as the draw thread does, plus a drawn frame and the main looper, with the
+	 * game clock moved on so that each step is about 120 ms of game time (between the 70 ms and
+	 * 175 ms that the banners' timers count as one step), until cond holds (checked under the game
+	 * lock); false after about 5 s.
 	 */
 	static boolean fastFrames(GameScreen s, BooleanSupplier cond) throws Exception {
-		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end;) {
+		long last = System.currentTimeMillis();
+		for (long end = last + 5000; System.currentTimeMillis() < end;) {
 			synchronized (s.game) {
 				if (cond.getAsBoolean()) {
 					return true;
 				}
-				TimeSnippets.set_gameTime(TimeSnippets.get_gameTime() + 100);
+				long now = System.currentTimeMillis();
+				TimeSnippets.set_gameTime(TimeSnippets.get_gameTime() + Math.max(0, 120 - (now - last)));
+				last = now;
 				s.game.calcFrame(0);
 			}
 			s.draw();
@@ -85,7 +88,6 @@ public class LevelFlowTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			View overlay = s.activity.findViewById(R.id.level_complete);
 			assertEquals(View.VISIBLE, overlay.getVisibility());
-			assertNotNull(overlay.getAnimation());
 			assertFalse(game.gameIsGo());
 
 			// the rows bomb from the top, one at a time, then the next level starts

@@ -33,7 +33,7 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
-	/** No run, few moves: G G _ in row 2 with a G above the gap, and Y Y _ with a Y above the gap bottom left (a spare move). */
+	/** No run; moves: G G _ in row 2 with G above the gap, and a spare Y Y _ bottom left. */
 	static final String[] BOARD = {
 			"BGOPRWYB",
 			"OPRWYGGO",

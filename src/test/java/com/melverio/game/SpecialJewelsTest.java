@@ -1,6 +1,7 @@
 package com.melverio.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.melverio.game.sprite.jewel.Jewel;
@@ -25,10 +26,8 @@ public class SpecialJewelsTest {
 
 	@Before
 	public void start() throws Exception {
-		System.out.println("DEBUG t0 " + System.currentTimeMillis());
 		_screen = new GameScreen(Level.GameMode.Classic);
 		_jewels = _screen.game.get_jewels();
-		System.out.println("DEBUG t1 " + System.currentTimeMillis());
 	}
 
 	@After
@@ -39,8 +38,7 @@ public class SpecialJewelsTest {
 	@Test
 	public void lineOfFourLeavesFourJewelThatBombsItsNeighbours() throws Exception {
 		_screen.setBoard("BGOPRWYB", "OPRWYBGO", "RWYBGOPR", "YBGOPRWY", "GOPRWYBG", "PRWYBGOP",
-				"WYRROPRW",
-				"RRYRORYB");
+				"WYRROPRW", "RRYRORYB");
 		swapAndWaitForScore(6, 2, 7, 2);
 		assertEquals(Level.GameMode.Classic.Match4, PointsCalcStati.get_pointThisGameTimeFinal());
 		synchronized (_screen.game) {
@@ -53,14 +51,12 @@ public class SpecialJewelsTest {
 		assertTrue(_screen.waitFor(() -> StatusJudgeSet.isAllStandby(_jewels), 10000));
 		assertEquals("WYRRORYB", _screen.board()[7]);
 		int before = PointsCalcStati.get_pointThisGameTimeFinal();
-		swapAndWaitForScore(7, 5, 7, 4);
+		boolean[][] bombs = swapAndWaitForScore(7, 5, 7, 4);
 		assertEquals(before + Level.GameMode.Classic.MatchincludeFour, PointsCalcStati.get_pointThisGameTimeFinal());
-		synchronized (_screen.game) {
-			for (int r = 5; r < 8; r++) {
-				for (int c = 0; c < 5; c++) {
-					boolean ring = r >= 6 && c >= 1 && c <= 3 && !(r == 7 && c == 3); // (7,3) just clears
-					assertEquals("bomb at " + r + "," + c, ring, _jewels[r][c].is_toDrawBomb());
-				}
+		for (int r = 0; r < 8; r++) {
+			for (int c = 0; c < 8; c++) {
+				boolean ring = r >= 6 && c >= 1 && c <= 3 && !(r == 7 && c == 3); // (7,3) just clears
+				assertEquals("bomb at " + r + "," + c, ring, bombs[r][c]);
 			}
 		}
 	}
@@ -68,8 +64,7 @@ public class SpecialJewelsTest {
 	@Test
 	public void lineOfFiveLeavesFireJewelThatClearsTheColourItIsSwappedWith() throws Exception {
 		_screen.setBoard("BGOPRWYB", "OPRWYBGO", "RWYBGOPR", "YBGOPRWY", "GOPRWYBG", "PRWYBGOP",
-				"WYRGOPRW",
-				"RRYRRWYB");
+				"WYRGOPRW", "RRYRRWYB");
 		swapAndWaitForScore(6, 2, 7, 2);
 		assertEquals(Level.GameMode.Classic.Match5, PointsCalcStati.get_pointThisGameTimeFinal());
 		synchronized (_screen.game) {
@@ -78,27 +73,31 @@ public class SpecialJewelsTest {
 		}
 		assertTrue(_screen.waitFor(() -> StatusJudgeSet.isAllStandby(_jewels), 10000));
 		String[] board = _screen.board();
-		System.out.println("DEBUG t2 " + System.currentTimeMillis());
 		assertEquals('Y', board[6].charAt(2));
 
-		int b0 = PointsCalcStati.get_pointThisGameTimeFinal();
-		swapAndWaitForScore(7, 2, 6, 2);
-		System.out.println("DEBUG fire delta " + (PointsCalcStati.get_pointThisGameTimeFinal() - b0) + " board " + String.join(",", board));
-		synchronized (_screen.game) {
-			for (int r = 0; r < 8; r++) {
-				for (int c = 0; c < 8; c++) {
-					assertEquals("bomb at " + r + "," + c, board[r].charAt(c) == 'Y', _jewels[r][c].is_toDrawBomb());
-					assertTrue(_jewels[r][c].get_colorEnum() != ColorResEnum.FireJewel);
-				}
+		boolean[][] bombs = swapAndWaitForScore(7, 2, 6, 2);
+		assertFalse(String.join("", _screen.board()).contains("F"));
+		for (int r = 0; r < 8; r++) {
+			for (int c = 0; c < 8; c++) {
+				assertEquals("bomb at " + r + "," + c, board[r].charAt(c) == 'Y', bombs[r][c]);
 			}
 		}
 	}
 
-	/** Taps the two jewels and waits until the score changes (the step that scores also sets the specials). */
-	private void swapAndWaitForScore(int row1, int column1, int row2, int column2) throws Exception {
+	/** Taps the two jewels, waits until the score changes and returns which jewels show a bomb at that frame. */
+	private boolean[][] swapAndWaitForScore(int row1, int column1, int row2, int column2) throws Exception {
 		int before = PointsCalcStati.get_pointThisGameTimeFinal();
+		boolean[][] bombs = new boolean[8][8];
 		_screen.tap(row1, column1);
 		_screen.tap(row2, column2);
-		assertTrue(_screen.waitFor(() -> PointsCalcStati.get_pointThisGameTimeFinal() != before, 5000));
+		assertTrue(_screen.waitFor(() -> {
+			for (int r = 0; r < 8; r++) {
+				for (int c = 0; c < 8; c++) {
+					bombs[r][c] = _jewels[r][c].is_toDrawBomb();
+				}
+			}
+			return PointsCalcStati.get_pointThisGameTimeFinal() != before;
+		}, 5000));
+		return bombs;
 	}
 }
