@@ -44,7 +44,6 @@ public class GameScreen {
 	public final GameView view;
 	public final GameImplJewel game;
 	private final ShadowSurfaceView.FakeSurfaceHolder _holder;
-	private final Bitmap _screen = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 
 	/** Resets the statics a new game depends on, starts GameActivityJewels with extra "mode", creates and sizes its surface, and waits until the board takes touches (Go banner over). */
 	public GameScreen(Level.GameMode mode) throws Exception {
@@ -79,7 +78,8 @@ public class GameScreen {
 		}
 		synchronized (game) {
 			game.getBitmap();
-			Canvas canvas = new Canvas(_screen);
+			// a new bitmap each frame: Robolectric's legacy canvas keeps a growing text log per bitmap
+			Canvas canvas = new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888));
 			float scale = GameDrawThread.getMinScale(WIDTH, HEIGHT);
 			game.setSreenScale(scale);
 			canvas.scale(scale, scale);
