@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,8 +30,10 @@ import com.melverio.api.scoreclient.ui.ScoreItem;
 import com.melverio.api.scoreclient.widget.InputNameDialog;
 import com.melverio.api.scoreclient.widget.UsernameEdit;
 import com.melverio.game.Level;
+import com.melverio.game.jewels.GameModelActivity;
 import com.melverio.game.jewels.GameOverActivityJewels;
 import com.melverio.game.jewels.MainActivity;
+import com.melverio.game.util.BitmapRes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -49,7 +57,7 @@ public class ScoreClientTest {
 	private static final int TITLE_COLOR = Color.rgb(91, 192, 251);
 
 	@Test
-	public void gameOverShowsNameHintAndSavesScoreInModeList() {
+	public void gameOverShowsScoreNameHintSavesScoreSharesAndRetries() {
 		ActivityController<GameOverActivityJewels> controller = gameOver(1200, Level.GameMode.Classic);
 		UsernameEdit name = (UsernameEdit) controller.get().findViewById(R.id.nameedit);
 
@@ -57,6 +65,26 @@ public class ScoreClientTest {
 		assertEquals("Tap to input", name.getHint().toString());
 		assertEquals("Player 1200;", local(1));
 		assertEquals("", local(0));
+
+		// The final score in the digit images, highest digit first.
+		final List<Bitmap> digits = new ArrayList<Bitmap>();
+		controller.get().findViewById(R.id.scorenumber).draw(new Canvas() {
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				digits.add(bitmap);
+			}
+		});
+		Resources res = controller.get().getResources();
+		assertEquals(Arrays.asList(BitmapRes.load(res, R.drawable.score_1), BitmapRes.load(res, R.drawable.score_2),
+				BitmapRes.load(res, R.drawable.score_0), BitmapRes.load(res, R.drawable.score_0)), digits);
+
+		// Share sends the score and the mode; Retry opens the mode chooser and closes this screen.
+		controller.get().findViewById(R.id.share_in_gameover).performClick();
+		Intent send = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("I scored 1200 points in Classic Mode of Jewels!", send.getStringExtra(Intent.EXTRA_TEXT));
+		controller.get().findViewById(R.id.next_or_again).performClick();
+		assertEquals(GameModelActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(controller.get().isFinishing());
 		controller.destroy();
 	}
 
