@@ -62,8 +62,9 @@ public abstract class AbstractGame implements Serializable {
 		
 		setGameTimeIncludeHomeKey();
 		
-		// Adds the time since the last status mark.
+		// Adds the time since the last status mark, then moves the mark to now.
 		_statusTime += TimeSnippets.get_gameTime() - _prevMarkForStatus;
+		_prevMarkForStatus = TimeSnippets.get_gameTime();
 		return true;
 	}
 
@@ -125,10 +126,8 @@ public abstract class AbstractGame implements Serializable {
 
 	public synchronized void resume() {
 		_isGamePaused = false;
-		// These are wall-clock values while calc accumulates game-time differences, so the two
-		// clocks mix here.
-		_prevMarkForStatus = System.currentTimeMillis();
-		_statusTime = System.currentTimeMillis();
+		// The mark is game time, as calc counts in; the status time goes on from where it stood.
+		_prevMarkForStatus = TimeSnippets.get_gameTime();
 		TimeSnippets.resumeGameTime(); 
 		notifyAll();
 	}

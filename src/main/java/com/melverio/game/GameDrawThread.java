@@ -97,8 +97,8 @@ public class GameDrawThread extends Thread {
 
 	/**
 	 * Each frame is aimed at 50 ms from the previous timestamp, with a floor of 3 ms. For example,
-	 * 20 ms of work gives a 30 ms sleep. The timestamp is taken before sleeping, so the sleep
-	 * itself counts toward the next frame.
+	 * 20 ms of work gives a 30 ms sleep. The timestamp is taken after sleeping, so only the
+	 * frame's own work counts toward the next frame.
 	 */
 	private void sleepFixedTime() throws InterruptedException {
 
@@ -110,7 +110,7 @@ public class GameDrawThread extends Thread {
 		} else {
 			sleep(3);
 		}
-		_lastFrameTime = now;
+		_lastFrameTime = System.currentTimeMillis();
 	}
 
 	private void drawScreen(Canvas canvas, DrawScr scr) {

@@ -87,8 +87,10 @@ public class TouchAndClick implements Serializable{
 		if (isMove && _lastJewel != null) {
 			// During a drag the finger may be several cells away, so the target is pinned to the
 			// one neighbour in the dominant direction (1 right, 2 left, 4 up, 8 down); any other
-			// result leaves row and column as they are.
-			int direc = getNowDirecOfLast(_lastJewel, row, column);
+			// result leaves row and column as they are. The direction is taken from the touched
+			// cell itself, so a finger past the board's edge still points away from the jewel.
+			int direc = getNowDirecOfLast(_lastJewel, (int) (logicy / Jewel.Height),
+					(int) (logicx / Jewel.Width));
 			if (direc == 1) {
 				row = getRow(_lastJewel, 0);
 				column = getColumn(_lastJewel, 1);

@@ -88,6 +88,8 @@ public class PauseResumeTest {
 			// and goes on from where it stood, not counting the pause
 			assertTrue(s.waitFor(() -> TimeSnippets.get_gameTime() > clock, 1000));
 			assertTrue(TimeSnippets.get_gameTime() - clock <= System.currentTimeMillis() - resumed + 20);
+			long inStatus = s.game.getTimeInThisStatus();
+			assertTrue(String.valueOf(inStatus), inStatus >= 0 && inStatus <= TimeSnippets.get_gameTime());
 
 			KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 			s.activity.dispatchKeyEvent(back);

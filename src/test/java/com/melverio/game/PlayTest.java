@@ -128,6 +128,11 @@ public class PlayTest {
 		assertTrue(_screen.waitFor(() -> _sounds.wasResourcePlayed(R.raw.wrong) && StatusJudgeSet.isAllStandby(_jewels), 5000));
 		assertArrayEquals(BOARD, _screen.board());
 		assertEquals(0, PointsCalcStati.get_pointThisGameTimeFinal());
+
+		// a drag on past the board's bottom edge swaps with the jewel below
+		_screen.touchJewel(MotionEvent.ACTION_DOWN, 6, 3);
+		_screen.touch(MotionEvent.ACTION_MOVE, 3 * Jewel.Width + Jewel.Width / 2f, 8 * Jewel.Height + 10);
+		assertEquals("YYOGRWYB", _screen.board()[7]);
 	}
 
 	/** True when the board (rows of colour letters) holds 3 equal in a row or column. */

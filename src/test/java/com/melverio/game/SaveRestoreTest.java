@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import com.melverio.game.jewels.MainActivity;
 import com.melverio.game.jewels.R;
+import com.melverio.game.sprite.FlashOne;
 import com.melverio.game.sprite.panel.ProgressBarCus;
 import com.melverio.game.util.CCPrefs;
 import com.melverio.game.util.TimeSnippets;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 /** Job 11 (exit and resume later) and the save and restore of a game it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +99,8 @@ public class SaveRestoreTest {
 				PointsCalcStati.Matchcount = 5;
 				PointsCalcStati.MatchountInOneClick = 2;
 				TimeSnippets.set_gameTime(600000);
+				// a flash sprite's state writes as well
+				new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new FlashOne(s.activity.getResources(), s.game));
 				s.game.exit();
 			}
 			shadowOf(Looper.getMainLooper()).idle();

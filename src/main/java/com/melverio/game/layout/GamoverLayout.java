@@ -3,6 +3,7 @@ package com.melverio.game.layout;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -43,9 +44,9 @@ public class GamoverLayout extends LayoutFactory {
 		nameView.setBackgroundDrawable(null);
 		nameView.setTextColor(Color.rgb(244, 237, 131));
 		nameView.setTypeface(Typeface.DEFAULT_BOLD);
-		// The text size is half the row height times the scale factor; a 30 unit row at a factor
-		// of 3 gives 45.
-		nameView.setTextSize(actual_scale * height / 2);
+		// The text size is half the row height times the scale factor, in pixels like the field;
+		// a 30 unit row at a factor of 3 gives 45 px.
+		nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, actual_scale * height / 2);
 	    nameView.setSingleLine();
 	    nameView.setHorizontallyScrolling(true);
 

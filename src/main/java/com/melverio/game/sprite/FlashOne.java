@@ -54,7 +54,7 @@ public class FlashOne extends SpriteAbstract implements Serializable {
 	public void getBitmap() {
 	}
 
-	public static class Agru {
+	public static class Agru implements Serializable {
 		float x;
 
 		float y;
@@ -104,7 +104,7 @@ public class FlashOne extends SpriteAbstract implements Serializable {
 
 	private long _startTime;
 
-	private CacheFactory _cacheFactory;
+	private transient CacheFactory _cacheFactory;
 
 	public void init(float x1, float y1, float x2, float y2, long delay) {
 		_x1 = x1;
@@ -117,7 +117,7 @@ public class FlashOne extends SpriteAbstract implements Serializable {
 
 		// 先创建一个端点
 		if (_lastAgru == null)
-			_lastAgru = (Agru) _cacheFactory.getFromCacheCustom(Agru.class);
+			_lastAgru = (Agru) CacheFactory.getInstance(_game, _resources).getFromCacheCustom(Agru.class);
 		_lastAgru.x = _x1;
 		_lastAgru.y = _y1;
 
@@ -231,7 +231,7 @@ public class FlashOne extends SpriteAbstract implements Serializable {
 
 	private void freeCash(ArrayList<Agru> _arraylist) {
 		for (int i = 0; i < _arraylist.size(); i++) {
-			_cacheFactory.free(_arraylist.get(i));
+			CacheFactory.getInstance(_game, _resources).free(_arraylist.get(i));
 		}
 	}
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class Flashs extends SpriteAbstract implements Serializable {
 	private static final long serialVersionUID = -2798389385914234581L;
 
-	private CacheFactory _cacheFactory;
+	private transient CacheFactory _cacheFactory;
 
 	private ArrayList<FlashOne> _list = new ArrayList<FlashOne>();
 
@@ -50,7 +50,7 @@ public class Flashs extends SpriteAbstract implements Serializable {
 	 * milliseconds of game time.
 	 */
 	public void initOneFlash(Jewel jewelOne, Jewel jewelAnother, long delay) {
-		_flashOne = (FlashOne) _cacheFactory
+		_flashOne = (FlashOne) CacheFactory.getInstance(_game, _resources)
 				.getFromCacheCustom(FlashOne.class);
 		JewelMoveAgru moveAgruOne = jewelOne.get_MoveAgru();
 		JewelMoveAgru moveAgruAnather = jewelAnother.get_MoveAgru();
@@ -73,7 +73,7 @@ public class Flashs extends SpriteAbstract implements Serializable {
 
 		for (int i = 0; i < _list.size(); i++) {
 			_list.get(i).set_toDraw(false);
-			_cacheFactory.free(_list.get(i));
+			CacheFactory.getInstance(_game, _resources).free(_list.get(i));
 		}
 		_list.clear();
 	}

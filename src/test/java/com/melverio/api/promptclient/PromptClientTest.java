@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -81,6 +82,15 @@ public class PromptClientTest {
 		assertEquals("market://details?id=com.melverio.game.jewels", store.getDataString());
 		assertTrue(rate.isFinishing());
 
+		assertNull(promptAfterGameOver());
+	}
+
+	@Test
+	public void rateWithoutAStoreAppStillRecordsTheAnswer() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		RateActivity rate = Robolectric.buildActivity(RateActivity.class, promptAfterGameOver()).setup().get();
+		rate.findViewById(R.id.dialog_rate_btn).performClick();
+		assertTrue(rate.isFinishing());
 		assertNull(promptAfterGameOver());
 	}
 

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -85,6 +86,15 @@ public class ScoreClientTest {
 		controller.get().findViewById(R.id.next_or_again).performClick();
 		assertEquals(GameModelActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(controller.get().isFinishing());
+		controller.destroy();
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void nameTextFitsItsFieldOnADenseScreen() {
+		ActivityController<GameOverActivityJewels> controller = gameOver(1200, Level.GameMode.Classic);
+		UsernameEdit name = (UsernameEdit) controller.get().findViewById(R.id.nameedit);
+		assertTrue(name.getTextSize() < name.getLayoutParams().height);
 		controller.destroy();
 	}
 

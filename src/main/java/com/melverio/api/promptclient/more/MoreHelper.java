@@ -2,6 +2,7 @@ package com.melverio.api.promptclient.more;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +32,10 @@ public class MoreHelper {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MORE_GAMES_URI)));
+						try {
+							activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MORE_GAMES_URI)));
+						} catch (ActivityNotFoundException e) {
+						}
 					}
 				})
 				.show();

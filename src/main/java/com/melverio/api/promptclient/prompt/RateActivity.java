@@ -1,6 +1,7 @@
 package com.melverio.api.promptclient.prompt;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,8 +52,11 @@ public class RateActivity extends Activity implements View.OnClickListener {
 		// the dialog.
 		switch (v.getId()) {
 		case R.id.dialog_rate_btn:
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse(getMarketUri())));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri
+						.parse(getMarketUri())));
+			} catch (ActivityNotFoundException e) {
+			}
 			RatePrefs.onRateDialogBtnClicked(getApplicationContext(), true);
 			finish();
 			break;
