@@ -120,25 +120,30 @@ public class GameActivityJewels extends Activity {
 			}
 		};
 
-		// The resume preference is set to true before the file is opened. If opening fails, oos
-		// stays null or still holds a stream from an earlier exit.
+		// The resume preference is set to true only once the file is written and closed. If
+		// opening fails, nothing is written and the preference stays as it was.
 		private void Write() {
 			try {
-				CCPrefs.setBooleanPreferences(GameActivityJewels.this, true,
-						CCPrefs.getHasResumeKey(GameActivityJewels.this));
 				try {
 					fos = new BufferedOutputStream(openFileOutput(SerialsFile,
 							Context.MODE_PRIVATE));
 					oos = new ObjectOutputStream(fos);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
-				oos.writeObject(_game);
-				oos.writeObject(new Level());
-				oos.writeObject(new PointsCalcStati());
-				oos.close();
+				try {
+					oos.writeObject(_game);
+					oos.writeObject(new Level());
+					oos.writeObject(new PointsCalcStati());
+				} finally {
+					oos.close();
+				}
+				CCPrefs.setBooleanPreferences(GameActivityJewels.this, true,
+						CCPrefs.getHasResumeKey(GameActivityJewels.this));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -545,8 +550,9 @@ public class GameActivityJewels extends Activity {
 	 */
 	private void readSerial() throws Exception {
 		ObjectInputStream oIS = null;
+		FileInputStream FIS = null;
 		try {
-			FileInputStream FIS = openFileInput(SerialsFile);
+			FIS = openFileInput(SerialsFile);
 			oIS = new ObjectInputStream(FIS);
 			_game = (GameImplJewel) oIS.readObject();
 			oIS.readObject();
@@ -555,6 +561,8 @@ public class GameActivityJewels extends Activity {
 		} finally {
 			if (oIS != null) {
 				oIS.close();
+			} else if (FIS != null) {
+				FIS.close();
 			}
 		}
 	}

@@ -423,7 +423,7 @@ public class GameImplJewel extends AbstractGame implements Serializable {
 
 
 	public void drawload(Canvas canvas) {
-		canvas.drawColor(android.R.color.background_light);
+		canvas.drawColor(_res.getColor(android.R.color.background_light));
 
 	}
 

@@ -182,7 +182,7 @@ public class StatusJudgeSet implements Serializable{
           if(Jewel.is_isinvisableByFiveBomb()){
             // 每个被fivebomb消除的jewel都让这一列的下落速度更快
             tempSpeed -= 0.17999999f;
-            speedy = tempSpeed;
+            speedy = setspeed(speedy, tempSpeed);
             Jewel.set_isinvisableByFiveBomb(false);
           }
         } else {

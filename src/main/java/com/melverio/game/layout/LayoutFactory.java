@@ -311,7 +311,7 @@ public abstract class LayoutFactory {
 
 		
 		
-		params.setMargins(0, computeMarginTop(height, ruleV), 0, 0);
+		params.setMargins(0, computeMarginTop((int) (height * _density), ruleV), 0, 0);
 		
 
 

@@ -42,9 +42,9 @@ public class BombOne extends SpriteAbstract implements Serializable {
 	public static final float Gy = (float) 0.00013;
 
 
-	private float _gx;
+	private float _gx = Gx;
 
-	private float _gy;
+	private float _gy = Gy;
 
 
 

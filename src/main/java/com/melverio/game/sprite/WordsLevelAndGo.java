@@ -154,7 +154,7 @@ public class WordsLevelAndGo extends SpriteAbstract implements Serializable {
 				left += _bitmap.getWidth() * scale;
 				top = _middY - NUmberHeight * scale / 2f;
 				_numberLevelGo.drawNumberBitmapScaleM(canvas,
-						 _arraylist, NUmberWidth, paint, left, top, true,_matrix,scale);
+						 _arraylist, NUmberWidth, _paint, left, top, true,_matrix,scale);
 			}
 		}
 

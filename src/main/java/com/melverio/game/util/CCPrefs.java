@@ -24,9 +24,9 @@ public class CCPrefs {
 	private static SharedPreferences _preferences;
 	private static final String hasResumeKeyPrefix = "HasResume";
 	/**
-	 * Starts non-null, so getHasResumeKey returns the bare prefix and never appends the version.
+	 * Starts null; getHasResumeKey appends the version on first use.
 	 */
-	private static String hasResumeKey = hasResumeKeyPrefix;
+	private static String hasResumeKey;
 	
 	private static void ensureInit(Context context) {
 		if (_preferences == null) {

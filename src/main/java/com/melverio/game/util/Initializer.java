@@ -15,7 +15,7 @@ public class Initializer {
 
 	private static Set<Integer> _forLoading = new HashSet<Integer>(100);
 	private static Thread _thread;
-	private static boolean _isInitialized = false;
+	private static volatile boolean _isInitialized = false;
 
 	public static boolean isInitialized() {
 		return _isInitialized;

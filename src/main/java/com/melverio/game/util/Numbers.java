@@ -133,8 +133,7 @@ public class Numbers implements Serializable{
 			Paint paint, float x, float y, boolean needShowZero, Matrix matrix, float mutivalue) {
 		if (needShowZero) {
 			for (int j = pointarraylist.size() - 1; j >= 0; j--) {
-				// The spacing is scaled by mutivalue here but not in the branch below, so
-				// right-aligned scaled digits use unscaled spacing.
+				// The spacing is scaled by mutivalue in both branches.
 				float dx = x + width * (pointarraylist.size() - 1 - j)*mutivalue;
 				matrix.setTranslate(dx, y);
 				matrix.preScale(mutivalue, mutivalue);
@@ -143,7 +142,7 @@ public class Numbers implements Serializable{
 			}
 		} else {
 			for (int j = 0; j < pointarraylist.size(); j++) {
-				float dx = x - width * j;
+				float dx = x - width * j * mutivalue;
 				matrix.setTranslate(dx, y);
 				matrix.preScale(mutivalue, mutivalue);
 				canvas.drawBitmap(pointarraylist.get(j), matrix, paint);

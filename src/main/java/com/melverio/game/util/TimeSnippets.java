@@ -94,7 +94,7 @@ public class TimeSnippets implements Serializable {
 
 	public void reset() {
 		_lastTime = -316800000L;
-		_fistTime = false;
+		_fistTime = true;
 		_totalTime = 0;
 	}
 
@@ -125,7 +125,7 @@ public class TimeSnippets implements Serializable {
 	}
 
 	
-	private boolean _fistTime;
+	private boolean _fistTime = true;
 	private long _totalTime;
 
 	public boolean exceedIntetvalAccuEachExecute(long interval_MS,

@@ -290,12 +290,12 @@ public class Jewels extends SpriteAbstract implements Serializable {
 					 { 
 					 	case Increse:
 					 		int  maxInrease = 2*(_jewels.length) - 2 ;
-					 		if(this._indexIncrease >= maxInrease)
+					 		if(this._indexIncrease > maxInrease)
 					 			resetBright();
 					 		break;
 					 	case Decresse:
 					 		int  minDerease = 0 ;
-					 		if(this._indexDecrease <= minDerease)
+					 		if(this._indexDecrease < minDerease)
 					 			resetBright();
 					 		break;
 					 	case TwoDirc:
