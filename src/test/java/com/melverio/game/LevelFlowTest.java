@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 8 (level complete) and 9 (hint), and the Level formulas they rest on. */
+/** Level complete and the hint, and the Level formulas they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelFlowTest {
 	/** No match; the one possible swap is (2,0) with (2,1), which lines up O in column 1. */

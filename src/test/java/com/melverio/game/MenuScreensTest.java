@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.lang.reflect.Field;
 
 /**
- * Job 2 (music on/off), job 5 (choose a mode) and job 19 (ads) on the menu screens.
+ * Music on/off, choosing a mode and the ads on the menu screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {

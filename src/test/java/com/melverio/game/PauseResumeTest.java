@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the Pause button, Resume, and the Back key. */
+/** The Pause button, Resume, and the Back key. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseResumeTest {
 

@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 6 (play) through the game view's touch listener, with the sounds of job 18.
+ * Play through the game view's touch listener, with its sounds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {

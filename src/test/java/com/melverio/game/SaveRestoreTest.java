@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 
-/** Job 11 (exit and resume later) and the save and restore of a game it rests on. */
+/** Exit and resume later, and the save and restore of a game it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveRestoreTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7 (special jewels) through touches: in both boards an R from (6,2) drops into the bottom row
+ * Special jewels through touches: in both boards an R from (6,2) drops into the bottom row
  * to finish R R _ R (four) or R R _ R R (five); the refill stays in row 0, away from the result.
  */
 @RunWith(RobolectricTestRunner.class)

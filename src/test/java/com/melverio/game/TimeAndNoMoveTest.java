@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 12 (Action time) and 13 (no more moves). */
+/** Action time and no more moves. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeAndNoMoveTest {
 	/** No match and no swap that makes one: every colour runs along a diagonal. */

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Jobs 3 (share the app), 4 (more games) and 17 (the rate prompt) through the app's own screens.
+ * Sharing the app, more games and the rate prompt, through the app's own screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromptClientTest {

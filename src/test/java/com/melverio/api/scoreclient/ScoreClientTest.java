@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 14 (game over), 15 (submit a score) and 16 (high scores), then the local list and the
+ * Game over, submitting a score and the high scores, then the local list and the
  * server boards they rest on. The score server stand-in keeps its entries for the whole run: only
  * the submit test writes to it, in Action (mode 0).
  */
@@ -211,7 +211,7 @@ public class ScoreClientTest {
 	private static ActivityController<GameOverActivityJewels> gameOver(int score, Level.GameMode mode) {
 		Intent intent = new Intent().putExtra(GameOverActivityJewels.Score, score).putExtra("mode", mode);
 		ActivityController<GameOverActivityJewels> controller = Robolectric.buildActivity(GameOverActivityJewels.class, intent).setup();
-		// The rate prompt may have been started; it is not part of these jobs.
+		// The rate prompt may have been started; it is not part of these tests.
 		shadowOf(controller.get()).clearNextStartedActivities();
 		return controller;
 	}

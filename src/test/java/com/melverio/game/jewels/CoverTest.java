@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the launcher opens the cover with its buttons, and Resume too once a game was saved.
+ * The launcher opens the cover with its buttons, and Resume too once a game was saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverTest {
