@@ -241,7 +241,7 @@ public class GameImplJewel extends AbstractGame implements Serializable {
 			if(_panel.get_progressBar().getNowProgress()<=0) {
 				if (Level.gameMode==Level.GameMode.Action) {
 					_timeUpAndNoMove=true;
-					_handler.sendEmptyMessage(2);
+					_handler.sendEmptyMessage(GameActivityJewels.TimeUp);
 					setTimeUP();
 				}
 			}
@@ -265,7 +265,7 @@ public class GameImplJewel extends AbstractGame implements Serializable {
 			if (_panel.get_progressBar().getNowProgress()>=ProgressBarCus.ProgressTotalWidth) {
 				ResetJewelsAndDown();
 				playPool(R.raw.levelcomplete);
-				_handler.sendEmptyMessage(1);
+				_handler.sendEmptyMessage(GameActivityJewels.Level_Complete);
 			}
 		}
 		
@@ -333,7 +333,7 @@ public class GameImplJewel extends AbstractGame implements Serializable {
 			_noMoveAction=true;
 		}
 		playPool(R.raw.no_more_move);
-		_handler.sendEmptyMessage(3);
+		_handler.sendEmptyMessage(GameActivityJewels.NoMove);
 	}
 
 
@@ -407,7 +407,7 @@ public class GameImplJewel extends AbstractGame implements Serializable {
 			playPool(R.raw.wrong);
 			_alreadyPlayOver=true;
 		}
-		_handler.sendEmptyMessage(0);
+		_handler.sendEmptyMessage(GameActivityJewels.GAME_OVER);
 
 	}
 
@@ -573,7 +573,7 @@ public class GameImplJewel extends AbstractGame implements Serializable {
 	}
 
 	public void exit() throws IOException {
-		_handler.sendEmptyMessage(4);
+		_handler.sendEmptyMessage(GameActivityJewels.Exit);
 		_alreadyExit=true;
 		
 

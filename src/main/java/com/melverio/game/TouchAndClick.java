@@ -91,16 +91,16 @@ public class TouchAndClick implements Serializable{
 			// cell itself, so a finger past the board's edge still points away from the jewel.
 			int direc = getNowDirecOfLast(_lastJewel, (int) (logicy / Jewel.Height),
 					(int) (logicx / Jewel.Width));
-			if (direc == 1) {
+			if (direc == MatchJudgeSet.Right) {
 				row = getRow(_lastJewel, 0);
 				column = getColumn(_lastJewel, 1);
-			} else if (direc == 2) {
+			} else if (direc == MatchJudgeSet.Left) {
 				row = getRow(_lastJewel, 0);
 				column = getColumn(_lastJewel, -1);
-			} else if (direc == 4) {
+			} else if (direc == MatchJudgeSet.Up) {
 				row = getRow(_lastJewel, -1);
 				column = getColumn(_lastJewel, 0);
-			} else if (direc == 8) {
+			} else if (direc == MatchJudgeSet.Down) {
 				row = getRow(_lastJewel, 1);
 				column = getColumn(_lastJewel, 0);
 			}
@@ -206,13 +206,13 @@ public class TouchAndClick implements Serializable{
 		// Diagonal ties resolve in test order, so equal row and column distances favour right (1)
 		// or down (8) before left or up. Example: disR=2, disC=2 gives 1.
 		if (disR >= -disC && disR <= disC)
-			direc = 1;
+			direc = MatchJudgeSet.Right;
 		else if (disR >= -disC && disR >= disC)
-			direc = 8;
+			direc = MatchJudgeSet.Down;
 		else if (disR <= -disC && disR >= disC)
-			direc = 2;
+			direc = MatchJudgeSet.Left;
 		else if (disR <= -disC && disR <= disC)
-			direc = 4;
+			direc = MatchJudgeSet.Up;
 		// Same cell gives no direction; the sentinel matches none of the cases in setJewels, so
 		// the touched row and column are used unchanged.
 		if (disR == 0 && disC == 0)

@@ -176,7 +176,7 @@ public class GameOverActivityJewels extends Activity implements OnSubmitListener
         switch (id) {
             // Dialog id used for the player-name prompt; it has to match the id the high-score
             // helper requests.
-            case 1111:
+            case HighScoresHelper.DIALOG_INPUT_NAME:
                 dialog = HighScoresHelper.createInputNameDialog(this, null);
                 break;
             default:

@@ -22,27 +22,27 @@ public class ChooseModeLayout extends LayoutFactory{
 		rootLayout.setBackgroundResource(R.drawable.choose_bg);
 		
 		
-		addImageView(R.drawable.choose_title, rootLayout, LayoutParams.FILL_PARENT, 20);
+		addImageView(R.drawable.choose_title, rootLayout, CENTER, 20);
 		
 		// The last argument is the vertical offset in design units: buttons sit at 120, 175 and
 		// 230, so they are 55 units apart.
-		RelativeLayout actionBtn = addClickableRelativeLayout(R.drawable.action_1__52_176, R.drawable.action_2__52_176, rootLayout, -1, 120);
+		RelativeLayout actionBtn = addClickableRelativeLayout(R.drawable.action_1__52_176, R.drawable.action_2__52_176, rootLayout, CENTER, 120);
 		actionBtn.setId(R.id.action);
 		addTurnImage(actionBtn).setId(R.id.action_turn);
 		
-		RelativeLayout classicBtn = addClickableRelativeLayout(R.drawable.claeeic_1__52_114, R.drawable.claeeic_2__52_114, rootLayout, -1, 175);
+		RelativeLayout classicBtn = addClickableRelativeLayout(R.drawable.claeeic_1__52_114, R.drawable.claeeic_2__52_114, rootLayout, CENTER, 175);
 		classicBtn.setId(R.id.classic);
 		addTurnImage(classicBtn).setId(R.id.classic_turn);
 		
-		RelativeLayout endlessBtn = addClickableRelativeLayout(R.drawable.endless_1, R.drawable.endless_2, rootLayout, -1, 230);
+		RelativeLayout endlessBtn = addClickableRelativeLayout(R.drawable.endless_1, R.drawable.endless_2, rootLayout, CENTER, 230);
 		endlessBtn.setId(R.id.endless);
 		addTurnImage(endlessBtn).setId(R.id.endless_turn);
 		
 		
-		addImageView(R.drawable.choose_diamond, rootLayout, LayoutParams.FILL_PARENT, 295);
+		addImageView(R.drawable.choose_diamond, rootLayout, CENTER, 295);
 		
 
-		addAdView(rootLayout, 14, 12);
+		addAdView(rootLayout, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_BOTTOM);
 	}
 	
 	/**

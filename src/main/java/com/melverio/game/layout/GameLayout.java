@@ -21,7 +21,7 @@ public class GameLayout extends LayoutFactory {
 	@Override
 	public void fillup(RelativeLayout rootLayout) {
 		
-		addImageView(R.drawable.bgbg, rootLayout, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		addImageView(R.drawable.bgbg, rootLayout, CENTER, TAIL);
 		
 		// The game view keeps a 320:480 ratio and is scaled as large as the screen allows.
 		View game = addRadioFixedViewMax(rootLayout, new GameView(_activity), 320, 480);
@@ -32,7 +32,7 @@ public class GameLayout extends LayoutFactory {
 		addCenterImage(rootLayout, R.drawable.timeup, R.id.time_up);
 		addCenterImage(rootLayout, R.drawable.nomove, R.id.nomove);
 		
-		addAdView(rootLayout, 12, 14);
+		addAdView(rootLayout, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
 	}
 	
     /**

@@ -57,8 +57,8 @@ public class GamoverLayout extends LayoutFactory {
 	@Override
 	public void fillup(RelativeLayout rootLayout) {
 		rootLayout.setBackgroundResource(R.drawable.gameover_bg);
-		addImageView(R.drawable.share, rootLayout, LayoutParams.WRAP_CONTENT, 0).setId(R.id.share_in_gameover);
-		addImageView(R.drawable.gameover_title, rootLayout, LayoutParams.FILL_PARENT, 20);
+		addImageView(R.drawable.share, rootLayout, TAIL, 0).setId(R.id.share_in_gameover);
+		addImageView(R.drawable.gameover_title, rootLayout, CENTER, 20);
 		
 		// One value sets both the name row height and the name field height, so the field always
 		// fills its row.
@@ -81,10 +81,10 @@ public class GamoverLayout extends LayoutFactory {
 		addScoreView(scoreLayout).setId(R.id.scorenumber);
 		addPlaceholder(scoreLayout, 2);
 
-		addImageView2(R.drawable.retry_1__46_176, R.drawable.retry_2__46_176, rootLayout, -1, 192).setId(R.id.next_or_again);
-		addImageView2(R.drawable.moregameover_1__46_295, R.drawable.moregameover_2__46_295, rootLayout, -1, 255).setId(R.id.music_or_more);
-		addImageView2(R.drawable.submit_1__46_236, R.drawable.submit_2__46_236, rootLayout, -1, 315).setId(R.id.submit);
+		addImageView2(R.drawable.retry_1__46_176, R.drawable.retry_2__46_176, rootLayout, CENTER, 192).setId(R.id.next_or_again);
+		addImageView2(R.drawable.moregameover_1__46_295, R.drawable.moregameover_2__46_295, rootLayout, CENTER, 255).setId(R.id.music_or_more);
+		addImageView2(R.drawable.submit_1__46_236, R.drawable.submit_2__46_236, rootLayout, CENTER, 315).setId(R.id.submit);
 
-		addAdView(rootLayout, 14, 12);
+		addAdView(rootLayout, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_BOTTOM);
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melverio.game.jewels.AdController;
 import com.melverio.game.jewels.R;
 import com.melverio.game.sprite.jewel.Jewel;
 import com.melverio.game.sprite.panel.PointDispay;
@@ -431,7 +432,7 @@ public abstract class LayoutFactory {
 	protected void addAdView(RelativeLayout root, int ruleH, int ruleV) {
 
 		AdView ad = new AdView(_activity, AdSize.BANNER,
-				"YOUR_AD_UNIT_ID");
+				AdController.AD_UNIT_ID);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
