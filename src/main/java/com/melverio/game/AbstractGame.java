@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.os.Handler;
 
+import com.melverio.game.util.Constants;
 import com.melverio.game.util.GameStatus;
 import com.melverio.game.util.TimeSnippets;
 
@@ -90,7 +91,7 @@ public abstract class AbstractGame implements Serializable {
 
 	public long getFrameCountInThisStatus() {
 		// Counts 50 ms steps, e.g. 1234 ms in this status gives 24.
-		return _statusTime / 50L;
+		return _statusTime / Constants.FRAME_LAST_MS;
 	}
 
 	public Paint getPaint() {

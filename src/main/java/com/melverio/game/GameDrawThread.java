@@ -104,7 +104,7 @@ public class GameDrawThread extends Thread {
 
 		long now = System.currentTimeMillis();
 		long frameTime = now - _lastFrameTime;
-		long sleeeep = 50 - frameTime;
+		long sleeeep = Constants.FRAME_LAST_MS - frameTime;
 		if (sleeeep > 3) {
 			sleep(sleeeep);
 		} else {

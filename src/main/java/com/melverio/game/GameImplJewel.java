@@ -19,6 +19,7 @@ import com.melverio.game.sprite.jewel.status.StatusAbstract;
 import com.melverio.game.sprite.panel.BackGround;
 import com.melverio.game.sprite.panel.ProgressBarCus;
 import com.melverio.game.sprite.panel.panel;
+import com.melverio.game.util.Constants;
 import com.melverio.game.util.Initializer;
 import com.melverio.game.util.TimeSnippets;
 
@@ -61,7 +62,7 @@ public class GameImplJewel extends AbstractGame implements Serializable {
 	private boolean _beginRowBomb;
 	private boolean _toBombDelayWhenComplete;
 	private long _completeStartTime;
-	private PointbonusDisplayAlpha[][] _pointbonusDisplayAlpha=new PointbonusDisplayAlpha[8][8];
+	private PointbonusDisplayAlpha[][] _pointbonusDisplayAlpha=new PointbonusDisplayAlpha[Constants.ROW_NUMBER][Constants.COLUMN_NUMBER];
 	private WordsLevelAndGo _WordsLevel;
 	private WordsLevelAndGo _WordsGo;
 	private boolean _gameOverBegin;
@@ -284,10 +285,9 @@ public class GameImplJewel extends AbstractGame implements Serializable {
 					_jewels[_rowCompBomb][j].setBombFromMatchLevelComplete();
 				}
 				_rowCompBomb++;
-				// 8 matches the 8x8 board that _pointbonusDisplayAlpha also assumes. After the
-				// last row, time-up leads to game over, and otherwise completeBomb lets calcFrame
-				// advance the level.
-				if (_rowCompBomb==8) {
+				// After the last row, time-up leads to game over, and otherwise completeBomb lets
+				// calcFrame advance the level.
+				if (_rowCompBomb==Constants.ROW_NUMBER) {
 					_beginRowBomb=false;
 					_toBombDelayWhenComplete=false;
 					_rowCompBomb=0;

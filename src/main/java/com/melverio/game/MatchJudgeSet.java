@@ -7,6 +7,7 @@ import com.melverio.game.sprite.jewel.Jewel;
 import com.melverio.game.sprite.jewel.Jewel.JudgeAgru;
 import com.melverio.game.sprite.jewel.JewelMatchStatus.MatchStats;
 import com.melverio.game.sprite.jewel.status.StandBy;
+import com.melverio.game.util.Constants;
 import com.melverio.game.util.Reso;
 import com.melverio.game.util.Reso.ColorResEnum;
 import com.melverio.game.util.ToolsStati.Direc;
@@ -185,8 +186,7 @@ public class MatchJudgeSet implements Serializable {
 			Direc direction) {
 		Jewel jewelnext = null;
 		if (direction == Direc.down) {
-			// The bound of 8 assumes an 8x8 board.
-			if (i + 1 < 8)
+			if (i + 1 < Constants.ROW_NUMBER)
 				jewelnext = jewels[i + 1][j];
 		} else if (direction == Direc.up) {
 			if (i - 1 >= 0)
@@ -195,7 +195,7 @@ public class MatchJudgeSet implements Serializable {
 			if (j - 1 >= 0)
 				jewelnext = jewels[i][j - 1];
 		} else if (direction == Direc.right) {
-			if (j + 1 < 8)
+			if (j + 1 < Constants.COLUMN_NUMBER)
 				jewelnext = jewels[i][j + 1];
 		}
 		return jewelnext;

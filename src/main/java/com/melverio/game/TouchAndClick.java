@@ -10,6 +10,7 @@ import com.melverio.game.sprite.jewel.JewelMoveAgru;
 import com.melverio.game.sprite.jewel.status.MoveByDirection;
 import com.melverio.game.sprite.jewel.status.MoveChangePlace;
 import com.melverio.game.sprite.jewel.status.StatusAbstract;
+import com.melverio.game.util.Constants;
 import com.melverio.game.util.Reso;
 import com.melverio.game.util.ToolsStati;
 
@@ -106,8 +107,8 @@ public class TouchAndClick implements Serializable{
 			}
 		}
 
-		// Off-board touches get -316800000 from x2column or y2row, which fails this range check
-		// and so is ignored.
+		// Off-board touches get Constants.DEFAULT from x2column or y2row, which fails this range
+		// check and so is ignored.
 		if (ToolsStati.isBetweenLong(row, 0L, 7L)
 				&& ToolsStati.isBetweenLong(column, 0L, 7L)) {
 
@@ -216,7 +217,7 @@ public class TouchAndClick implements Serializable{
 		// Same cell gives no direction; the sentinel matches none of the cases in setJewels, so
 		// the touched row and column are used unchanged.
 		if (disR == 0 && disC == 0)
-			direc = -316800000;
+			direc = (int) Constants.DEFAULT;
 		return direc;
 	}
 
@@ -229,9 +230,9 @@ public class TouchAndClick implements Serializable{
 	private int y2row(float logicy) {
 		// Truncation maps a point to its cell; a negative coordinate just above -Height still
 		// truncates to 0.
-		int row = (int) ((logicy - 0.0F) / Jewel.Height);
-		if (!(row >= 0 && row < 8)) {
-			row = -316800000;
+		int row = (int) ((logicy - Constants.OFFSETY) / Jewel.Height);
+		if (!(row >= 0 && row < Constants.ROW_NUMBER)) {
+			row = (int) Constants.DEFAULT;
 		}
 		return row;
 	}
@@ -243,9 +244,9 @@ public class TouchAndClick implements Serializable{
 	 * @return
 	 */
 	private int x2column(float logicx) {
-		int column = (int) ((logicx - 0.0F) / Jewel.Width);
-		if (!(column >= 0 && column < 8)) {
-			column = -316800000;
+		int column = (int) ((logicx - Constants.OFFSETX) / Jewel.Width);
+		if (!(column >= 0 && column < Constants.COLUMN_NUMBER)) {
+			column = (int) Constants.DEFAULT;
 		}
 		return column;
 	}

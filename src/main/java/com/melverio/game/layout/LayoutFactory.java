@@ -102,13 +102,13 @@ public abstract class LayoutFactory {
 
 			// HD only when the screen is wider than 320 pixels and density is above 1; a 320-pixel
 			// screen at density 1 stays standard.
-			_hdFlag = _actualWidth > 320
+			_hdFlag = _actualWidth > DEFAULT_WIDTH
 					&& displayMetrics.density > 1;
 
 			// Game sizes scale the 320x480 design by density, e.g. density 1.5 gives 480x720 and
 			// 60-pixel jewels.
-			Constants.LOGIC_GAME_WIDTH = (int) (_density * 320);
-			Constants.LOGIC_GAME_HEIGHT = (int) (_density * 480);
+			Constants.LOGIC_GAME_WIDTH = (int) (_density * DEFAULT_WIDTH);
+			Constants.LOGIC_GAME_HEIGHT = (int) (_density * DEFAULT_HEIGHT);
 
 			Jewel.Width = (int) (_density * 40);
 			Jewel.Height = (int) (_density * 40);
@@ -128,9 +128,9 @@ public abstract class LayoutFactory {
 
 			// Derived from Offsetx and FullWidth, so those must be set first; with density 1,
 			// ProgressTopOffset is 403 + 7.6 = 410.6.
-			ProgressBarCus.LeftOfLeftCircle = 0 + ProgressBarCus.Offsetx;
+			ProgressBarCus.LeftOfLeftCircle = ProgressBarCus.LeftOfProgressBackGround + ProgressBarCus.Offsetx;
 			ProgressBarCus.ProgressTopOffset = ProgressBarCus.ProgressTop + ProgressBarCus.Offsety;
-			ProgressBarCus.RightOfProgressBackGround = 0 + ProgressBarCus.FullWidth;
+			ProgressBarCus.RightOfProgressBackGround = ProgressBarCus.LeftOfProgressBackGround + ProgressBarCus.FullWidth;
 
 
 			// Uniform fit scale: the smaller ratio keeps the whole logical area on screen without

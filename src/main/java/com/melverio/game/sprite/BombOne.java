@@ -7,6 +7,7 @@ import android.graphics.Paint;
 
 import com.melverio.game.sprite.jewel.Jewel;
 import com.melverio.game.util.BitmapRes;
+import com.melverio.game.util.Constants;
 import com.melverio.game.util.Reso;
 import com.melverio.game.util.TimeSnippets;
 import com.melverio.game.util.ToolsStati;
@@ -108,9 +109,9 @@ public class BombOne extends SpriteAbstract implements Serializable {
 			_top = xyCalc(_top, _spy,_time);
 			float top = 0;
 			// Bounds are the 8x8 jewel board; leaving them ends drawing.
-			float bottom = top + Jewel.Height * 8;
+			float bottom = top + Jewel.Height * Constants.ROW_NUMBER;
 			float left = 0;
-			float right = left + Jewel.Width * 8;
+			float right = left + Jewel.Width * Constants.COLUMN_NUMBER;
 			if (!ToolsStati.isBetweenDouble(_top, top, bottom)
 					|| !ToolsStati.isBetweenDouble(_left, left, right)) {
 				_toDraw = false;

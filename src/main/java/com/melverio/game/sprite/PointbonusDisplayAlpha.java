@@ -104,8 +104,8 @@ public class PointbonusDisplayAlpha extends SpriteAbstract implements
 			if (_left > Constants.LOGIC_GAME_WIDTH - 2 * 20) {
 				_left = Constants.LOGIC_GAME_WIDTH - 2 * 20;
 			}
-			if (_top > Jewel.Height * 8 - 2 * 10) {
-				_top = Jewel.Height * 8 - 2 * 10;
+			if (_top > Jewel.Height * Constants.ROW_NUMBER - 2 * 10) {
+				_top = Jewel.Height * Constants.ROW_NUMBER - 2 * 10;
 
 			}
 			if (_top < 0) {

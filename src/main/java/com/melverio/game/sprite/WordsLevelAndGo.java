@@ -31,10 +31,10 @@ public class WordsLevelAndGo extends SpriteAbstract implements Serializable {
 	 */
 	public static enum WordsEnum {
 		/**
-		 * 最后一个参数是要播放的音效，-316800000表示不播放音效。
+		 * 最后一个参数是要播放的音效，Constants.DEFAULT表示不播放音效。
 		 */
 		Level(Constants.LOGIC_GAME_WIDTH / 2, Constants.LOGIC_GAME_HEIGHT / 2
-				- 170, 2, 1, R.drawable.levelgo, -316800000),
+				- 170, 2, 1, R.drawable.levelgo, (int) Constants.DEFAULT),
 		Go(Constants.LOGIC_GAME_WIDTH / 2, Constants.LOGIC_GAME_HEIGHT / 2, 2,
 				2, R.drawable.go_1, R.raw.go);
 
@@ -97,7 +97,7 @@ public class WordsLevelAndGo extends SpriteAbstract implements Serializable {
 				return;
 
 			if (_toSound) {
-				if (_Sound != -316800000L)
+				if (_Sound != Constants.DEFAULT)
 					_game.playPool(_Sound);
 
 				_toSound = false;

@@ -24,13 +24,13 @@ public class Numbers implements Serializable{
 
 	public Numbers() {
 		this._utils = new TimeSnippets();
-		_lastPointAvoidUnnessGet = -316800000;
+		_lastPointAvoidUnnessGet = Constants.DEFAULT;
 		_numbers = new Bitmap[10];
 	}
 
 	public Numbers(Resources res) {
 		this._utils = new TimeSnippets();
-		_lastPointAvoidUnnessGet = -316800000;
+		_lastPointAvoidUnnessGet = Constants.DEFAULT;
 		_numbers = new Bitmap[10];
 	}
 

@@ -15,7 +15,7 @@ public class RollPointsTools implements Serializable {
      * Starting value makes sure the first point count is processed; any point passed differs from
      * it once it is reset.
      */
-    private transient long _lastPoint = -316800000L;
+    private transient long _lastPoint = Constants.DEFAULT;
     private transient boolean _alreadyGetBitmap;
 
     public RollPointsTools(Resources res) {

@@ -11,12 +11,12 @@ import java.io.Serializable;
 //this class is used to have some setFrame with time
 public class TimeSnippets implements Serializable {
 	/**
-	 * The sentinel -316800000 in _lastTime means "not started yet"; reset() restores it.
+	 * The sentinel Constants.DEFAULT in _lastTime means "not started yet"; reset() restores it.
 	 */
 	private static final long serialVersionUID = 4175829284424388704L;
-	public long _lastTime = -316800000L;
+	public long _lastTime = Constants.DEFAULT;
 	public long _now;
-	private static long _standbyLastTime = -316800000L;
+	private static long _standbyLastTime = Constants.DEFAULT;
 	private static long _standbyNow;
 	private static long _gameTime;
 
@@ -61,7 +61,7 @@ public class TimeSnippets implements Serializable {
 		boolean isTimetodo = false;
 		_now = get_gameTime();
 
-		if (_lastTime == -316800000L) {
+		if (_lastTime == Constants.DEFAULT) {
 			if (action) {
 				_lastTime = _now;
 				isTimetodo = true;
@@ -93,7 +93,7 @@ public class TimeSnippets implements Serializable {
 	private int _frame = 0;
 
 	public void reset() {
-		_lastTime = -316800000L;
+		_lastTime = Constants.DEFAULT;
 		_fistTime = true;
 		_totalTime = 0;
 	}
@@ -102,7 +102,7 @@ public class TimeSnippets implements Serializable {
 	public boolean exceedIntetvalByGameTime(long IntetvalMS, boolean action) {
 		_now = get_gameTime();
 
-		if (_lastTime == -316800000L) {
+		if (_lastTime == Constants.DEFAULT) {
 			if (action) {
 				// Backdating by 1.5 intervals makes the first check fire at once, since 1.5x lies
 				// between 1x and the 2.5x skip limit.

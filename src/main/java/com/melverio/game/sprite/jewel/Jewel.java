@@ -17,6 +17,7 @@ import com.melverio.game.sprite.jewel.status.MoveByDirection;
 import com.melverio.game.sprite.jewel.status.MoveChangePlace;
 import com.melverio.game.sprite.jewel.status.StandBy;
 import com.melverio.game.sprite.jewel.status.StatusAbstract;
+import com.melverio.game.util.Constants;
 import com.melverio.game.util.DrawAnimation;
 import com.melverio.game.util.Reso;
 import com.melverio.game.util.TimeSnippets;
@@ -78,14 +79,14 @@ public class Jewel extends SpriteAbstract implements Serializable {
 	 * Converts a row to a pixel top. For example, row 3 gives 3 * 40 = 120.
 	 */
 	public static int row2Top(int row) {
-		return 0 + Height * row;
+		return Constants.OFFSETY + Height * row;
 	}
 
 	/**
 	 * Converts a column to a pixel left. For example, column 2 gives 2 * 40 = 80.
 	 */
 	public static int column2Left(int column) {
-		return 0 + Width * column;
+		return Constants.OFFSETX + Width * column;
 
 	}
 

@@ -1,6 +1,7 @@
 package com.melverio.game.sprite.jewel;
 
 import com.melverio.game.MatchJudgeSet.XOrY;
+import com.melverio.game.util.Constants;
 
 import java.io.Serializable;
 
@@ -50,19 +51,19 @@ public class JewelMoveAgru implements Serializable {
 			re = _top;
 			break;
 		default:
-			// -3.168E8f is returned for an axis other than X or Y, the same marker setSpeedAll
-			// ignores.
-			re = -3.168E8f;
+			// Constants.DEFAULT is returned for an axis other than X or Y, the same marker
+			// setSpeedAll ignores.
+			re = Constants.DEFAULT;
 			break;
 		}
 		return re;
 	}
 
-	// -3.168E8f marks a component that is left unchanged
+	// Constants.DEFAULT marks a component that is left unchanged
 	public void setSpeedAll(float speedx, float speedy) {
-		if (speedx != -3.168E8f)
+		if (speedx != Constants.DEFAULT)
 			_speedx = speedx;
-		if (speedy != -3.168E8f)
+		if (speedy != Constants.DEFAULT)
 			_speedy = speedy;
 
 	}
@@ -77,7 +78,7 @@ public class JewelMoveAgru implements Serializable {
 			re = _speedy;
 			break;
 		default:
-			re = -3.168E8f;
+			re = Constants.DEFAULT;
 			break;
 		}
 		return re;
@@ -126,7 +127,7 @@ public class JewelMoveAgru implements Serializable {
 			re = _topInit;
 			break;
 		default:
-			re = -3.168E8f;
+			re = Constants.DEFAULT;
 			break;
 		}
 		return re;
@@ -158,7 +159,7 @@ public class JewelMoveAgru implements Serializable {
 			re = _topDes;
 			break;
 		default:
-			re = -3.168E8f;
+			re = Constants.DEFAULT;
 			break;
 		}
 		return re;
@@ -189,7 +190,7 @@ public class JewelMoveAgru implements Serializable {
 			re = _accy;
 			break;
 		default:
-			re = -3.168E8f;
+			re = Constants.DEFAULT;
 			break;
 		}
 		return re;
@@ -243,7 +244,7 @@ public class JewelMoveAgru implements Serializable {
 		_temp[0] = _speedx;
 		_temp[1] = _speedy;
 
-		// setSpeedAll skips -3.168E8f, so a speed equal to that marker is not swapped.
+		// setSpeedAll skips Constants.DEFAULT, so a speed equal to that marker is not swapped.
 		setSpeedAll(SourMoveAgru.getSpeed(XOrY.X), SourMoveAgru
 				.getSpeed(XOrY.Y));
 		SourMoveAgru.setSpeedAll(_temp[0], _temp[1]);
@@ -266,8 +267,8 @@ public class JewelMoveAgru implements Serializable {
 	 * left as they are.
 	 */
 	public void resetStandby() {
-		setleftOrTop(XOrY.Y, _row * Jewel.Height + 0);
-		setleftOrTop(XOrY.X, _column * Jewel.Width + 0);
+		setleftOrTop(XOrY.Y, _row * Jewel.Height + Constants.OFFSETY);
+		setleftOrTop(XOrY.X, _column * Jewel.Width + Constants.OFFSETX);
 	}
 
 }

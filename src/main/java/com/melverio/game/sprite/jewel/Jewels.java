@@ -11,6 +11,7 @@ import com.melverio.game.sprite.Bright;
 import com.melverio.game.sprite.SpriteAbstract;
 import com.melverio.game.sprite.jewel.status.CommonMethod;
 import com.melverio.game.sprite.jewel.status.MoveChangePlace;
+import com.melverio.game.util.Constants;
 import com.melverio.game.util.Reso;
 import com.melverio.game.util.TimeSnippets;
 import com.melverio.game.util.ToolsStati;
@@ -35,7 +36,7 @@ public class Jewels extends SpriteAbstract implements Serializable {
 	private int _lastTime;
 	private int _indexIncrease;
 	private int _indexDecrease;
-	private Jewel[][] _jewels = new Jewel[8][8];
+	private Jewel[][] _jewels = new Jewel[Constants.ROW_NUMBER][Constants.COLUMN_NUMBER];
 
 	private ArrayList<SpriteAbstract> _list = new ArrayList<SpriteAbstract>();
 	private ArrayList<SpriteAbstract> _listBomb = new ArrayList<SpriteAbstract>();
@@ -44,7 +45,7 @@ public class Jewels extends SpriteAbstract implements Serializable {
 
 	
 
-	private Bright[][] _bright = new Bright[8][8];
+	private Bright[][] _bright = new Bright[Constants.ROW_NUMBER][Constants.COLUMN_NUMBER];
 	private ArrayList<SpriteAbstract> _listBright = new ArrayList<SpriteAbstract>();
 
 	private int[] colors = new int[] { 2, 3, 4, 5, 6, 7 };

@@ -120,7 +120,7 @@ public class ProgressBarCus extends SpriteAbstract implements Serializable {
 
 			// The drain runs at most once per 50 ms of game time, matching IntetvalEachTime used
 			// to size each step.
-			if (Level.gameMode == Level.GameMode.Action && !_game.is_InLevelCompleteOrTimeUP() && _game.gameIsGo() && _timeSnippets2.exceedIntetvalByGameTime(50, true)) {
+			if (Level.gameMode == Level.GameMode.Action && !_game.is_InLevelCompleteOrTimeUP() && _game.gameIsGo() && _timeSnippets2.exceedIntetvalByGameTime(IntetvalEachTime, true)) {
 				// While the player is not moving, or when nearly empty (20 units or less), the bar
 				// keeps draining.
 				if (!_game.is_JudgeIfBeginMoveBydirec() || _nowProgressWidth <= 20) {
