@@ -160,7 +160,7 @@ public class StatusJudgeSet implements Serializable{
       float randomScaleEachColumn = ToolsStati.RandomUtil.nextFloat() * 2 * Jewel.Height;
       // 根据invisable的个数来确定消失的个数点，通过down来使jewel下方出现。
       int invisableCount = 0;
-      double speedy = 0.12f;
+      double speedy = Jewel.InitSpeedy;
       float tempSpeed = 0f;
       // Bottom-up scan: each visible jewel drops by the number of Invisible cells below it, into
       // row i + invisableCount.

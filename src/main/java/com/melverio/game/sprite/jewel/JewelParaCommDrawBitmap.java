@@ -29,10 +29,10 @@ public class JewelParaCommDrawBitmap implements Serializable {
 						R.drawable.four_merge);
 
 			fourPara._time1 += (float) TimeSnippets.getIntervalTimef();
-			fourPara._degree1 = fourPara._time1 * 0.1f;
+			fourPara._degree1 = fourPara._time1 * Jewel.FourPara.SpeedRotation1;
 			// The cast and % 255 give 0 to 254 from the elapsed time, and the threshold below
 			// turns that into a blink: 0 for values under 5, 255 otherwise.
-			int dex_f = (int) (255 + fourPara._time1 * 0.02f) % 255;
+			int dex_f = (int) (255 + fourPara._time1 * Jewel.FourPara.SpeedAlpha1) % 255;
 
 			if (dex_f >= 5) {
 				dex_f = 255;
@@ -46,9 +46,9 @@ public class JewelParaCommDrawBitmap implements Serializable {
 
 			// The second star turns backwards at 0.04 degrees per time unit, starting 45 degrees
 			// off the first.
-			fourPara.set_degree2(-fourPara.get_time1() * 0.04f + 45);
+			fourPara.set_degree2(-fourPara.get_time1() * Jewel.FourPara.SpeedRotation2 + 45);
 
-			fourPara.set_alphaDex2((int) (255 + fourPara.get_time1() * 0.05f) % 255);
+			fourPara.set_alphaDex2((int) (255 + fourPara.get_time1() * Jewel.FourPara.SpeedAlpha2) % 255);
 			drawFourStar(canvas, fourPara.get_degree2(), fourPara
 					.get_alphaDex2(), _matrix, _paint, _jewel);
 

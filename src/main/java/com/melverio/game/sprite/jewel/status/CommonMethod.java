@@ -115,17 +115,17 @@ public class CommonMethod implements Serializable {
 		float speedy = mooveAgru.getSpeed(MatchJudgeSet.XOrY.Y);
 		if (speedy != 0) {
 			lastSpeed = speedy;
-			if (speedy < 2.0f) {
+			if (speedy < Jewel.MaxSpeedy) {
 				// Falling speed grows by 7e-4 per ms until it reaches 2.0.
-				speedy += 7e-4f * TimeSnippets.getIntervalTimef();
+				speedy += Jewel.Accey * TimeSnippets.getIntervalTimef();
 
 			}
 			// If the update lands on exactly zero speed, a 0.12 push opposite to the earlier sign
 			// keeps the jewel from stalling.
 			if (lastSpeed < 0 && speedy == 0)
-				speedy = Math.abs(0.12f);
+				speedy = Math.abs(Jewel.InitSpeedy);
 			else if (lastSpeed > 0 && speedy == 0)
-				speedy = -Math.abs(0.12f);
+				speedy = -Math.abs(Jewel.InitSpeedy);
 			top += TimeSnippets.getIntervalTimef()
 					* speedy;
 
