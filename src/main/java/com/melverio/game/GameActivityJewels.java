@@ -79,7 +79,7 @@ public class GameActivityJewels extends Activity {
 				// The game-over screen gets the mode and the current points in the bundle, and the
 				// points are also stored in preferences before this activity finishes.
 				_bundle.putSerializable(MODE, Level.gameMode);
-				_bundle.putInt("Game OVer", PointsCalcStati
+				_bundle.putInt(GameOverActivityJewels.Score, PointsCalcStati
 						.get_pointsNow());
 				// put this in preference
 				CCPrefs.setPointThisTime(GameActivityJewels.this,

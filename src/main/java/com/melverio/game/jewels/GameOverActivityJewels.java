@@ -19,6 +19,7 @@ import com.melverio.api.promptclient.util.ShareUtil;
 import com.melverio.api.scoreclient.ui.HighScoresHelper;
 import com.melverio.api.scoreclient.ui.OnSubmitListener;
 import com.melverio.api.scoreclient.widget.UsernameEdit;
+import com.melverio.game.GameActivityJewels;
 import com.melverio.game.Level;
 import com.melverio.game.Level.GameMode;
 import com.melverio.game.layout.GamoverLayout;
@@ -82,7 +83,7 @@ public class GameOverActivityJewels extends Activity implements OnSubmitListener
 
         _soundManager = SoundManagerFactory.getInstance(this);
 		AdController.loadAd(this);
-		String fileName = ShareFileUtil.getShareFileFromAsset(this, "share.jpg");
+		String fileName = ShareFileUtil.getShareFileFromAsset(this, GameApplication.SHARE_FILE);
 		PromptUtil.show(this, true, ShareMsgType.ScoreMode, String.valueOf(_point), GameApplication.getModeDesc(_mode), fileName);
     }
 
@@ -94,11 +95,11 @@ public class GameOverActivityJewels extends Activity implements OnSubmitListener
         _userNameEdit.showHint(true);
 
         // Throws if the intent has no extras; callers must always pass the score under Score and
-        // the mode under "mode".
+        // the mode under GameActivityJewels.MODE.
         _point = getIntent().getExtras().getInt(Score);
         _scoreNUmber.setScore(_point, false);
 
-        _mode = (GameMode) getIntent().getExtras().getSerializable("mode");
+        _mode = (GameMode) getIntent().getExtras().getSerializable(GameActivityJewels.MODE);
 
         
         _userNameEdit.saveScore(_point, GameApplication.getModeInt(_mode));
@@ -154,7 +155,7 @@ public class GameOverActivityJewels extends Activity implements OnSubmitListener
     }
 
     private void share() {
-       String fileName = ShareFileUtil.getShareFileFromAsset(this, "share.jpg");
+       String fileName = ShareFileUtil.getShareFileFromAsset(this, GameApplication.SHARE_FILE);
 		ShareUtil.share(this, String.valueOf(_point), GameApplication.getModeDesc(_mode), fileName);
     }
 

@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			gotoScore();
 			break;
 		case R.id.share_in_cover:
-			String fileName = ShareFileUtil.getShareFileFromAsset(this, "share.jpg");
+			String fileName = ShareFileUtil.getShareFileFromAsset(this, GameApplication.SHARE_FILE);
 			ShareUtil.share(this, fileName);
 			break;
 		case R.id.music_switcher:
@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (isresume) {
 			// GameActivityJewels picks up this mode to load the saved game instead of starting a
 			// new one.
-			intent.putExtra("mode", Level.GameMode.resume);
+			intent.putExtra(GameActivityJewels.MODE, Level.GameMode.resume);
 		}
 		startActivity(intent);
 	}
