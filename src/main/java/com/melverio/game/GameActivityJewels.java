@@ -37,7 +37,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.io.StreamCorruptedException;
 import java.util.concurrent.TimeoutException;
 
@@ -432,11 +431,10 @@ public class GameActivityJewels extends Activity {
 	 * returns a new animation, the three overlays never share one.
 	 */
 	private Animation getAnim() {
-		TranslateAnimation anim = new TranslateAnimation(
+		return new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_PARENT, -1.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
-		return anim;
 	}
 
 	@Override
@@ -474,11 +472,10 @@ public class GameActivityJewels extends Activity {
 			IOException, ClassNotFoundException {
 		Intent intent = getIntent();
 		if (intent.getExtras() != null) {
-			Serializable mode2 = intent.getSerializableExtra(MODE);
 			boolean booleanExtra = intent.getBooleanExtra(resume, false);
 			if (!booleanExtra) {
-				mode = (Level.GameMode) mode2;
-				setGameMode((Level.GameMode) mode2);
+				mode = (Level.GameMode) intent.getSerializableExtra(MODE);
+				setGameMode(mode);
 			}
 		}
 		// When the intent has no extras or carries the resume flag, mode keeps its previous value,

@@ -130,10 +130,7 @@ public class GameDrawThread extends Thread {
 	public static float getMinScale(float _actualWidth, float _actualHeight) {
 		float scaleWidth = _actualWidth / Constants.LOGIC_GAME_WIDTH;
 		float scaleHeight = _actualHeight / Constants.LOGIC_GAME_HEIGHT;
-		float scale = scaleWidth >= scaleHeight ? scaleHeight : scaleWidth;
-		
-		
-		return scale;
+		return scaleWidth >= scaleHeight ? scaleHeight : scaleWidth;
 	}
 
 }

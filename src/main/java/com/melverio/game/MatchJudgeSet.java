@@ -205,7 +205,6 @@ public class MatchJudgeSet implements Serializable {
 	 * True only when the board holds no fire jewel at all.
 	 */
 	public static boolean isFewerThanNumberOfFireBall(Jewel[][] Jewels) {
-		boolean boo;
 		int fireCount = 0;
 		for (int i = 0; i < Jewels.length; i++) {
 			for (int j = 0; j < Jewels[0].length; j++) {
@@ -213,11 +212,7 @@ public class MatchJudgeSet implements Serializable {
 					fireCount++;
 			}
 		}
-		if (fireCount < 1)
-			boo = true;
-		else
-			boo = false;
-		return boo;
+		return fireCount < 1;
 	}
 
 	public static boolean ismatch(Jewel _lastJewel, Jewel _jewelsNow,

@@ -96,10 +96,9 @@ public class PointsCalcStati  implements Serializable {
                 // Moves the bar by the gained share of the level maximum. For example, a gain of
                 // 50 with a max of 1000 and a width of 300 moves it 15. A negative difference
                 // moves it back.
-                float progrewidth = ProgressBarCus.ProgressTotalWidth;
                 float pro = (float) (_pointsNow - _lastNowPoint)
                         / Level.gameMode.getThisLevelMaxPoint(Level.level)
-                        * progrewidth;
+                        * ProgressBarCus.ProgressTotalWidth;
                 pbc.plusFinalProgress(pro);
             }
             // Update only after the delta is used. Setting it earlier would make the difference

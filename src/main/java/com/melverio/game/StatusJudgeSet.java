@@ -197,13 +197,12 @@ public class StatusJudgeSet implements Serializable{
       // 在画面外面的jewel向静止状态移动
       for (int i = 0; i < blocks.length; i++) {
         Jewel Jewel = blocks[i][j];
-        Jewel Jewel_out = Jewel;
         // Higher rows start farther up. For example, with 3 invisible cells row 0 uses outCount 3
         // and starts at -4.5 heights minus the random offset.
         int outCount = invisableCount - i;
         if (i + 1 > invisableCount)
           break;
-        desInitSpeedYCopy(null, Jewel_out, true, outCount, speedy,
+        desInitSpeedYCopy(null, Jewel, true, outCount, speedy,
                             randomScaleEachColumn, isLevelComplete, game);
        
       }
@@ -215,8 +214,7 @@ public class StatusJudgeSet implements Serializable{
    * Returns f if its magnitude exceeds that of speedy, otherwise returns speedy.
    */
   private static double setspeed(double speedy, float f) {
-    double temp = Math.abs(f); 
-    return temp > Math.abs(speedy) ? f : speedy;
+    return Math.abs(f) > Math.abs(speedy) ? f : speedy;
   }
 
   private static void desInitSpeedYCopy(Jewel Jewel,
@@ -290,9 +288,8 @@ public class StatusJudgeSet implements Serializable{
       float desTop = Jewel_moveDown.get_row() * Jewel.Height;
       // Starts 1.5 heights per out-of-screen slot above the top, minus the column offset.
       float topInit = -outCount * 1.5f * Jewel.Height - randomScaleEachColumn;
-      float top = topInit;
       jewelDownMoveAg.setleftOrTop(MatchJudgeSet.XOrY.Y,
-          top);
+          topInit);
       jewelDownMoveAg.setDes(MatchJudgeSet.XOrY.Y,
           desTop);
       jewelDownMoveAg.setInit(MatchJudgeSet.XOrY.Y,

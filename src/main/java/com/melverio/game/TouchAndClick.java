@@ -315,8 +315,6 @@ public class TouchAndClick implements Serializable{
 						Jewel jewelback = _jewels[_ijback[0]][_ijback[1]];
 						while (jewelback.get_colorEnum() != coloEnum) {
 							_ijback = ijbackDecrease(_ijback);
-							_ijback[0] = _ijback[0];
-							_ijback[1] = _ijback[1];
 							jewelback = _jewels[_ijback[0]][_ijback[1]];
 						}
 						// Stops once the front and back cursors meet or cross, by comparing
@@ -327,8 +325,6 @@ public class TouchAndClick implements Serializable{
 
 						_fiveArrayList.add(jewelback);
 						_ijback = ijbackDecrease(_ijback);
-						_ijback[0] = _ijback[0];
-						_ijback[1] = _ijback[1];
 					}
 				}
 			}

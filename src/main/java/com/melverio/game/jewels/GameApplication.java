@@ -37,8 +37,7 @@ public class GameApplication extends Application {
     }
 
     public static String getModeDesc(Level.GameMode gameMode) {
-    	int modeInt = getModeInt(gameMode);
-        return _modeTitles[modeInt] + " Mode";
+        return _modeTitles[getModeInt(gameMode)] + " Mode";
     }
 
     public static int getModeInt(Level.GameMode gameMode) {

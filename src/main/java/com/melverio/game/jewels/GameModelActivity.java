@@ -46,9 +46,9 @@ public class GameModelActivity extends Activity {
 
 	private void findViews() {
 
-		_classic = (View) findViewById(R.id.classic);
-		_action = (View) findViewById(R.id.action);
-		_endless = (View) findViewById(R.id.endless);
+		_classic = findViewById(R.id.classic);
+		_action = findViewById(R.id.action);
+		_endless = findViewById(R.id.endless);
 
 		_actionTurn = (ImageView) findViewById(R.id.action_turn);
 		_actionTurn.setBackgroundResource(R.drawable.action_turn);

@@ -209,7 +209,7 @@ public abstract class LayoutFactory {
 				// A non-negative rule is a top offset in design units, relative to the design's
 				// spare height; e.g. a 100-unit-tall view with ruleV 190 gives 190/(480-100) =
 				// 0.5.
-				ratio = (float)ruleV / ((float) DEFAULT_HEIGHT - logicHeight / _density);
+				ratio = ruleV / (DEFAULT_HEIGHT - logicHeight / _density);
 			}
 			
 			margin =  (int) ((_actualHeight - actualHeight) * ratio);
@@ -237,7 +237,7 @@ public abstract class LayoutFactory {
 			if(ruleH < 0){
 				ratio = getSpecialRatio(ruleH);
 			}else{
-				ratio = (float)ruleH / ((float) DEFAULT_WIDTH - logicWidth / _density);
+				ratio = ruleH / (DEFAULT_WIDTH - logicWidth / _density);
 			}
 			
 			margin_left =  (int) ((_actualWidth - actualWidth) * ratio);
@@ -397,8 +397,8 @@ public abstract class LayoutFactory {
 		
 		
 
-		float wantRadio = (float) width * 1.0f / (float) height;
-		float acturalRadio = (float) _actualWidth * 1.0f / (float) _actualHeight;
+		float wantRadio = (float) width / height;
+		float acturalRadio = _actualWidth / _actualHeight;
 
 		
 

@@ -40,7 +40,7 @@ public class BombOne extends SpriteAbstract implements Serializable {
 	/**
 	 * Small downward gravity applied per unit of elapsed time.
 	 */
-	public static final float Gy = (float) 0.00013;
+	public static final float Gy = 0.00013f;
 
 
 	private float _gx = Gx;

@@ -224,9 +224,7 @@ public class FlashOne extends SpriteAbstract implements Serializable {
 
 		// True while the current point is closer to the start than the end is, on the stepped
 		// axis.
-		boolean reach = Math.abs(s - s1) < Math.abs(s2 - s1);
-
-		return reach;
+		return Math.abs(s - s1) < Math.abs(s2 - s1);
 	}
 
 	private void freeCash(ArrayList<Agru> _arraylist) {

@@ -139,7 +139,7 @@ public class WordsLevelAndGo extends SpriteAbstract implements Serializable {
 				_arraylist = new ArrayList<Bitmap>();
 			// The level's digits widen the image so the word and number are centred together.
 			if (this == Level)
-				width = (int) (width + NUmberWidth * (_arraylist.size()));
+				width = width + NUmberWidth * _arraylist.size();
 
 			float left = _middX - width * scale / 2f;
 			float top = _middY - height * scale / 2f;

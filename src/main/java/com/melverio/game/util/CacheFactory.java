@@ -63,8 +63,7 @@ public class CacheFactory {
 				}
 			}
 		} else {
-			Object e = cach.pop();
-			o = e;
+			o = cach.pop();
 		}
 		return o;
 	}

@@ -95,10 +95,9 @@ public class DrawAnimation implements Serializable {
 	public boolean drawAnimationTimeCustomByGameTimeEachExecute(Canvas canvas,
 			Bitmap[] bitmaps, int x , int y , Paint paint,
 			boolean isloop, int[] ResourceIds, Resources res,TimeSnippets utils,int[] interval) {
-		boolean boo=drawAnimationTimeCustomByGameTime( canvas,
+		return drawAnimationTimeCustomByGameTime( canvas,
 				bitmaps,  x ,  y ,  paint,
 				isloop,  ResourceIds,  res, utils, interval,true);
-		return boo;
 	}
 	
 	public boolean drawAnimationTimeCustomByGameTime(Canvas canvas,

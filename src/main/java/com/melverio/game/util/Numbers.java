@@ -88,9 +88,6 @@ public class Numbers implements Serializable{
 			int _point = point;
 			int j = 0;
 			while (true) {
-				if (isShowZero) {
-					int i = _point % 10;
-				}
 				// Stops once the remaining value is 0 after at least one digit. A negative point
 				// gives negative indexes into _numbers.
 				if (_point % 10 == 0 && _point / 10 == 0 && j != 0) {

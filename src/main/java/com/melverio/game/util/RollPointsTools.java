@@ -68,8 +68,7 @@ public class RollPointsTools implements Serializable {
             }
         } else {
             for (int idx = 0; idx < bitmaps.size(); idx++) {
-                final int i = idx;
-                canvas.drawBitmap(bitmaps.get(idx), x - i * width, y, paint);
+                canvas.drawBitmap(bitmaps.get(idx), x - idx * width, y, paint);
             }
         }
 

@@ -32,7 +32,7 @@ public class StarRandomPara implements Serializable {
 		if (random.nextBoolean()) {
 			_speedX = -_speedX;
 		}
-		_speedY = (float) height;
+		_speedY = height;
 		// Delay is from 0 to under 1.2*life; life below 1 makes the bound 0 and nextInt throws.
 		_delay = random.nextInt((int) (life * 1.2));
 		// Life falls in [life-0.4*life, life); e.g. life 100 gives min 40, max2 60, result 60 to

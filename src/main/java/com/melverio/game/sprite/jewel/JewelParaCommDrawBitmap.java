@@ -28,7 +28,7 @@ public class JewelParaCommDrawBitmap implements Serializable {
 				fourPara._bitmap = BitmapRes.load(_resources,
 						R.drawable.four_merge);
 
-			fourPara._time1 += (float) TimeSnippets.getIntervalTimef();
+			fourPara._time1 += TimeSnippets.getIntervalTimef();
 			fourPara._degree1 = fourPara._time1 * Jewel.FourPara.SpeedRotation1;
 			// The cast and % 255 give 0 to 254 from the elapsed time, and the threshold below
 			// turns that into a blink: 0 for values under 5, 255 otherwise.

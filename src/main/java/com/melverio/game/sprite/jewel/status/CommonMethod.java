@@ -1,7 +1,6 @@
 package com.melverio.game.sprite.jewel.status;
 
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -69,9 +68,7 @@ public class CommonMethod implements Serializable {
 		float jewelUpTop = mooveAgru.getleftOrTop(MatchJudgeSet.XOrY.Y);
 		float jewelUpSpeedy = mooveAgru.getSpeed(MatchJudgeSet.XOrY.Y);
 
-		Jewel jewelDowns = null;
-		
-		  jewelDowns = jewel.get_downJewel();
+		Jewel jewelDowns = jewel.get_downJewel();
 		 if(jewelDowns!=null) { 
 		JewelMoveAgru jewelDown = jewelDowns
 				.get_MoveAgru(); 
@@ -155,14 +152,10 @@ public class CommonMethod implements Serializable {
 
 		int index = -1;
 		JewelMoveAgru _jewel = _jewels.get_MoveAgru();
-		Bitmap[] _bitmaps = aniPara.bitmaps;
-		int[] _ResourceIds = aniPara.ResourceIds;
-		int[] _frameControl = aniPara.frameControl;
-		DrawAnimation _drawMainAnimation = aniPara.drawAnimation;
 	 
 		// When two resource sets exist, index 1 is the HD set and index 0 the normal one;
 		// otherwise -1 is passed.
-		if (_ResourceIds.length == 2) {
+		if (aniPara.ResourceIds.length == 2) {
 			if (LayoutFactory.needHD())
 				index = 1;
 			else
@@ -170,9 +163,9 @@ public class CommonMethod implements Serializable {
 		}
  
 		
-		_drawMainAnimation.drawAnimationTimeCustom(canvas, _bitmaps,
+		aniPara.drawAnimation.drawAnimationTimeCustom(canvas, aniPara.bitmaps,
 				_jewel.getleftOrTop(MatchJudgeSet.XOrY.X), _jewel.getleftOrTop(MatchJudgeSet.XOrY.Y), paint,
-				true, _ResourceIds, _resources, _frameControl, index);
+				true, aniPara.ResourceIds, _resources, aniPara.frameControl, index);
 	}
 	
 	public static void drawMainAni(Canvas canvas, Paint paint, Resources _resources,

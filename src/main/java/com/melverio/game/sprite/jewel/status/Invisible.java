@@ -35,7 +35,6 @@ public class Invisible extends StatusAbstract implements Serializable {
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		super.draw(canvas, paint);
-		this._jewel.get_MoveAgru();
 		 
 	}
 

@@ -81,15 +81,13 @@ public class MoveChangePlace extends StatusAbstract implements Serializable{
 			// so movement does not depend on frame rate.
 			left +=(TimeSnippets.getIntervalTimef() *speed);
 			jma.setleftOrTop(rowOrc, left);
-			final float desSpeed= jma.getSpeed(rowOrc);
 			final float leftOrTop= jma.getleftOrTop(rowOrc);
 			final float DesleftOrTop= jma.getDes(rowOrc);
-			jma.getInit(rowOrc);
 			// Overshoot is tested against the speed's sign, so the jewel stops on the first frame
 			// it passes the target; landing exactly on the target does not count and waits one
 			// more frame.
-			if((desSpeed > 0f && leftOrTop > DesleftOrTop)||
-					(desSpeed < 0f && leftOrTop < DesleftOrTop)){/**当超过目标地，就将状态切换为停止*/
+			if((speed > 0f && leftOrTop > DesleftOrTop)||
+					(speed < 0f && leftOrTop < DesleftOrTop)){/**当超过目标地，就将状态切换为停止*/
 				// Snap to the exact target so an overshoot of a frame's travel is never left in
 				// the position, then zero the speed so later calls skip this axis.
 				jma.setleftOrTop(rowOrc, DesleftOrTop);

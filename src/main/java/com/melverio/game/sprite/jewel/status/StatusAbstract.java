@@ -116,9 +116,8 @@ public abstract class StatusAbstract implements StatusInterface,Serializable{
      */
     protected void drawPrompt(Canvas canvas, Paint paint){
         if(_jewel.is_tohit()){
-            final Jewel jewel = _jewel;
-            float top = jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.Y);
-            float left = jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.X)+10;/**左边距增加10个像素*/
+            float top = _jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.Y);
+            float left = _jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.X)+10;/**左边距增加10个像素*/
             // Offset moves at 0.02 pixels per time unit in the current direction, e.g. 500 units
             // moves it 10 pixels, the full range.
             _offsetYPromtp += _sign*TimeSnippets.getIntervalTimef()*OffsetYPromtpSpeed;
@@ -131,8 +130,6 @@ public abstract class StatusAbstract implements StatusInterface,Serializable{
                 _sign = 1f;
                 _offsetYPromtp = 0f;
             }
-            TimeSnippets.get_gameTime();
-            _jewel.get_hitStartTime();
             top += _offsetYPromtp;
             if(_bitmapsPrompt == null){
                 _bitmapsPrompt = new Bitmap[Reso.PromptRes.length];
