@@ -164,10 +164,10 @@ public class CalcFromAll implements Serializable {
 	}
 
 
-	private void setPoint(Jewel cJFinish, GameImplJewel _game, float x, float y, int incudeFireBall) {
-		PointsCalcStati.set_collisionPoint(incudeFireBall );
+	private void setPoint(Jewel cJFinish, GameImplJewel _game, float x, float y, int point) {
+		PointsCalcStati.set_collisionPoint(point );
 		_game.get_pointbonusDisplayAlpha()[cJFinish.get_row()][cJFinish
-								.get_column()].init(incudeFireBall, x, y);
+								.get_column()].init(point, x, y);
 	}
 
 
@@ -184,10 +184,10 @@ public class CalcFromAll implements Serializable {
 		_jewel.setStatus(StatusAbstract.StatusType.StandBy);
 	}
 
-	public void set__toJudgeJewelAllForClick(boolean touchPoorRightMove,
-			MatchJudgeSet.XOrY moveTime) {
-		// The moveTime argument is ignored.
-		this._toJudgeJewelAllForClick = touchPoorRightMove;
+	public void set_toJudgeJewelAllForClick(boolean toJudge,
+			MatchJudgeSet.XOrY xOrY) {
+		// The xOrY argument is ignored.
+		this._toJudgeJewelAllForClick = toJudge;
 	}
 
 	/**
@@ -195,9 +195,9 @@ public class CalcFromAll implements Serializable {
 	 */
 	public void exchangeColorAndMatch(Jewel jewel1, Jewel jewel2) {
 
-		Reso.ColorResEnum _collideTime = jewel1.get_colorEnum();
+		Reso.ColorResEnum color = jewel1.get_colorEnum();
 		jewel1.set_colorEnum(jewel2.get_colorEnum());
-		jewel2.set_colorEnum(_collideTime);
+		jewel2.set_colorEnum(color);
 
 		JewelMatchStatus.MatchStats matchSta = jewel1.get_matchStats();
 		jewel1.set_matchStats(jewel2.get_matchStats());

@@ -367,10 +367,10 @@ public class GameImplJewel extends AbstractGame implements Serializable {
 			if (Level.gameMode==Level.GameMode.Action) {
 				// Action bonus: level times 2000, so finishing level 3 adds 6000 points without
 				// moving the progress bar.
-				int BonusPoint = Level.level*Level.LevelBonusPoint;
-				PointsCalcStati.set_PointNowNotChangeProgressBar(PointsCalcStati.get_pointsNow()+BonusPoint,
+				int bonusPoint = Level.level*Level.LevelBonusPoint;
+				PointsCalcStati.set_PointNowNotChangeProgressBar(PointsCalcStati.get_pointsNow()+bonusPoint,
 						_panel.get_progressBar());
-				PointsCalcStati.set_collisionPoint(BonusPoint);
+				PointsCalcStati.set_collisionPoint(bonusPoint);
 			}
 			Level.level++;
 			InitLevelAndGo();
@@ -480,8 +480,8 @@ public class GameImplJewel extends AbstractGame implements Serializable {
 		return _touchAndClick;
 	}
 
-	public void set_toBeginMoveBYcalcVisaible(boolean _tocalcDisappear) {
-		this._StatusBeginMoveBYcalcVisaible = _tocalcDisappear;
+	public void set_toBeginMoveBYcalcVisaible(boolean toBeginMove) {
+		this._StatusBeginMoveBYcalcVisaible = toBeginMove;
 	}
 
 

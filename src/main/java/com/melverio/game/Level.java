@@ -74,15 +74,15 @@ public class Level implements Serializable {
 		}
 
 		public int getThisLevelMaxPoint(int thisLevel) {
-			int maxtpoint = 0;
+			int maxPoint = 0;
 			if (thisLevel - 1 < _MaxPointsEachlevel.length) {
-				maxtpoint = _MaxPointsEachlevel[thisLevel - 1];
+				maxPoint = _MaxPointsEachlevel[thisLevel - 1];
 			} else {
-				maxtpoint = _MaxPointsEachlevel[_MaxPointsEachlevel.length - 1]
+				maxPoint = _MaxPointsEachlevel[_MaxPointsEachlevel.length - 1]
 						+ (thisLevel - _MaxPointsEachlevel.length)
 						* _increasePerLevel;
 			}
-			return maxtpoint;
+			return maxPoint;
 		}
 	} 
 	

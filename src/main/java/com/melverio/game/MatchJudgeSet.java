@@ -24,10 +24,10 @@ public class MatchJudgeSet implements Serializable {
 
 	public enum XOrY {
 		X(1), Y(2);
-		int _a;
+		int _index;
 
-		XOrY(int a) {
-			_a = a;
+		XOrY(int index) {
+			_index = index;
 		}
 
 		public XOrY getoppsite() {
@@ -101,29 +101,29 @@ public class MatchJudgeSet implements Serializable {
 	 * so callers must read it before the next call overwrites it; both entries are null when no
 	 * neighbour exists or the swap makes no match.
 	 */
-	private static Jewel[] changePlaceAndJudgeHit(Jewel[][] Jewels,
+	private static Jewel[] changePlaceAndJudgeHit(Jewel[][] jewels,
 			GameImplJewel game, Direc direction, int i, int j) {
 		hitJewels[0] = null;
 		hitJewels[1] = null;
-		Jewel jewelnext = getNextJewel(Jewels, i, j, direction);
+		Jewel jewelnext = getNextJewel(jewels, i, j, direction);
 		if (jewelnext != null) {
 			// A fire jewel counts as a hit with any neighbour, without checking colours.
-			if (Jewels[i][j].get_colorEnum() == ColorResEnum.FireJewel) {
-				hitJewels[0] = Jewels[i][j];
+			if (jewels[i][j].get_colorEnum() == ColorResEnum.FireJewel) {
+				hitJewels[0] = jewels[i][j];
 				hitJewels[1] = jewelnext;
 				return hitJewels;
 			}
 			// Swapping two jewels of the same colour can never create a new match, so the pair is
 			// only marked as checked.
-			if (Jewels[i][j].get_colorEnum() != jewelnext.get_colorEnum()) {
+			if (jewels[i][j].get_colorEnum() != jewelnext.get_colorEnum()) {
 				// swap the colors temporarily to test for a match, then swap back
-				TouchAndClick.exchangeColor(Jewels[i][j], jewelnext);
+				TouchAndClick.exchangeColor(jewels[i][j], jewelnext);
 				// IsHit stays true only during the trial match, so setMatchCount, setPoint and
 				// judgeOneJewel2MatchAllDire skip scoring and neighbour marking; it must be reset
 				// before the colours are swapped back.
 				IsHit = true;
-				if (ismatch(jewelnext, Jewels[i][j], Jewels, game)) {
-					hitJewels[0] = Jewels[i][j];
+				if (ismatch(jewelnext, jewels[i][j], jewels, game)) {
+					hitJewels[0] = jewels[i][j];
 					hitJewels[1] = jewelnext;
 				} else {
 					// Marks the reverse direction on the neighbour so that the same pair is not
@@ -133,7 +133,7 @@ public class MatchJudgeSet implements Serializable {
 				IsHit = false;
 				// Restores the original colours, so the board looks unchanged once the test is
 				// done.
-				TouchAndClick.exchangeColor(Jewels[i][j], jewelnext);
+				TouchAndClick.exchangeColor(jewels[i][j], jewelnext);
 			} else {
 				setnextjewelHitCheck(jewelnext, direction);
 			}
@@ -142,24 +142,24 @@ public class MatchJudgeSet implements Serializable {
 	}
 
 	private static boolean getHitCheck(Jewel jewel, Direc direc) {
-		boolean bo = false;
+		boolean alreadyCheck = false;
 		switch (direc) {
 		case left:
-			bo = jewel.get_hitcCheck().LeftalreadyCheck;
+			alreadyCheck = jewel.get_hitcCheck().LeftalreadyCheck;
 			break;
 		case right:
-			bo = jewel.get_hitcCheck().rightalreadyCheck;
+			alreadyCheck = jewel.get_hitcCheck().rightalreadyCheck;
 			break;
 		case up:
-			bo = jewel.get_hitcCheck().upalreadyCheck;
+			alreadyCheck = jewel.get_hitcCheck().upalreadyCheck;
 			break;
 		case down:
-			bo = jewel.get_hitcCheck().DownalreadyCheck;
+			alreadyCheck = jewel.get_hitcCheck().DownalreadyCheck;
 			break;
 		default:
 			break;
 		}
-		return bo;
+		return alreadyCheck;
 	}
 
 	private static Jewel getJewelNext(Jewel jewel, int direction) {
@@ -204,11 +204,11 @@ public class MatchJudgeSet implements Serializable {
 	/**
 	 * True only when the board holds no fire jewel at all.
 	 */
-	public static boolean isFewerThanNumberOfFireBall(Jewel[][] Jewels) {
+	public static boolean isFewerThanNumberOfFireBall(Jewel[][] jewels) {
 		int fireCount = 0;
-		for (int i = 0; i < Jewels.length; i++) {
-			for (int j = 0; j < Jewels[0].length; j++) {
-				if (Jewels[i][j].get_colorEnum() == Reso.ColorResEnum.FireJewel)
+		for (int i = 0; i < jewels.length; i++) {
+			for (int j = 0; j < jewels[0].length; j++) {
+				if (jewels[i][j].get_colorEnum() == Reso.ColorResEnum.FireJewel)
 					fireCount++;
 			}
 		}
@@ -282,25 +282,25 @@ public class MatchJudgeSet implements Serializable {
 	 * @param game
 	 *            to check if match make sound and show words
 	 */
-	public static Jewel[] judgeAllForHit(Jewel[][] Jewels, GameImplJewel game) {
+	public static Jewel[] judgeAllForHit(Jewel[][] jewels, GameImplJewel game) {
 		Jewel[] hitJewels = null;
 		// Hit-check flags are cleared only here, so the "already tested" marks last for one full
 		// board scan.
-		resetAllJudgeAgru(Jewels);
-		for (int i = 0; i < Jewels.length; i++) {
-			for (int j = 0; j < Jewels[0].length; j++) {
-				Jewels[i][j].get_hitcCheck().reset();
+		resetAllJudgeAgru(jewels);
+		for (int i = 0; i < jewels.length; i++) {
+			for (int j = 0; j < jewels[0].length; j++) {
+				jewels[i][j].get_hitcCheck().reset();
 			}
 		}
-		for (int i = 0; i < Jewels.length; i++) {
-			for (int j = 0; j < Jewels[0].length; j++) {
+		for (int i = 0; i < jewels.length; i++) {
+			for (int j = 0; j < jewels[0].length; j++) {
 				// Each cell tries every direction. A fire jewel is always retried even when its
 				// direction is already marked. The scan stops at the first pair that would match.
 				for (int direcCount = 0; direcCount < Direc.values().length; direcCount++) {
 					Direc direction = Direc.values()[direcCount];
-					if (!getHitCheck(Jewels[i][j], direction)
-							|| Jewels[i][j].get_colorEnum() == ColorResEnum.FireJewel) {
-						hitJewels = changePlaceAndJudgeHit(Jewels, game,
+					if (!getHitCheck(jewels[i][j], direction)
+							|| jewels[i][j].get_colorEnum() == ColorResEnum.FireJewel) {
+						hitJewels = changePlaceAndJudgeHit(jewels, game,
 								Direc.values()[direcCount], i, j);
 						if (hitJewels[0] != null) {
 							return hitJewels;
@@ -481,21 +481,21 @@ public class MatchJudgeSet implements Serializable {
 
 	private static int pointsBydirec(JudgeAgru judgAgru,
 			XOrY xory, Jewel jewel, GameImplJewel game) {
-		int pointrow = 0;
-		boolean IncludeFourInRow;
+		int point = 0;
+		boolean includeFour;
 		int count;
 		if (xory == XOrY.X) {
-			IncludeFourInRow = judgAgru.IncludeFourInRow;
+			includeFour = judgAgru.IncludeFourInRow;
 			count = judgAgru.countRow;
 		} else {
-			IncludeFourInRow = judgAgru.IncludeFourInColumn;
+			includeFour = judgAgru.IncludeFourInColumn;
 			count = judgAgru.countColumn;
 		}
 		// A line that includes a Four jewel earns no base points here.
-		if (!IncludeFourInRow) {
-			pointrow = PointsCalcStati.getPoint(count);
+		if (!includeFour) {
+			point = PointsCalcStati.getPoint(count);
 		}
-		return pointrow;
+		return point;
 	}
 
 	public static void resetAllJudgeAgru(Jewel[][] _jewels) {
@@ -517,9 +517,9 @@ public class MatchJudgeSet implements Serializable {
 				if (PointsCalcStati.Matchcount >= BonusWords.values()[i]._matchCount) {
 					allWords = BonusWords.values();
 					if (!allWords[i]._alreadyAppeared) {
-						BonusWords BonusWords2 = allWords[i];
-						BonusWords2.init(left, top, 2, game.get_resources());
-						game.playPool(BonusWords2._soundRes);
+						BonusWords word = allWords[i];
+						word.init(left, top, 2, game.get_resources());
+						game.playPool(word._soundRes);
 					}
 					return;
 				}
@@ -529,16 +529,16 @@ public class MatchJudgeSet implements Serializable {
 	}
 
 	private static void setJewelMatch(Jewel jewel, int count, int direction) {
-		Jewel NextJewel;
+		Jewel nextJewel;
 		count = Math.abs(count);
-		NextJewel = jewel;
+		nextJewel = jewel;
 		while (count > 0) {
 			// Plain jewels become Match3. A jewel already at status index 4 is triggered as a bomb
 			// instead, and the jewel that started the run records which axis included it.
-			if (NextJewel.get_matchStats()._index <= 3) {
-				NextJewel.set_matchStats(MatchStats.Match3);
-			} else if (NextJewel.get_matchStats()._index == 4) {
-				NextJewel.get_judgeArgu().beginFourBomb = true;
+			if (nextJewel.get_matchStats()._index <= 3) {
+				nextJewel.set_matchStats(MatchStats.Match3);
+			} else if (nextJewel.get_matchStats()._index == 4) {
+				nextJewel.get_judgeArgu().beginFourBomb = true;
 				if (direction == Left
 						|| direction == Right) {
 					jewel.get_judgeArgu().IncludeFourInRow = true;
@@ -549,12 +549,12 @@ public class MatchJudgeSet implements Serializable {
 			// it.
 			if (direction == Up
 					|| direction == Down) {
-				NextJewel.get_judgeArgu().columnMatchByOther = true;
+				nextJewel.get_judgeArgu().columnMatchByOther = true;
 			} else {
-				NextJewel.get_judgeArgu().rowMatchByOther = true;
+				nextJewel.get_judgeArgu().rowMatchByOther = true;
 			}
 			count--;
-			NextJewel = getJewelNext(NextJewel, direction);
+			nextJewel = getJewelNext(nextJewel, direction);
 		}
 
 	}
@@ -652,11 +652,7 @@ public class MatchJudgeSet implements Serializable {
 
 		float left = jewel.get_MoveAgru().getleftOrTop(XOrY.X);
 		float top = jewel.get_MoveAgru().getleftOrTop(XOrY.Y);
-		boolean IncludeFourInRow;
-		if (judgAgru.IncludeFourInRow || judgAgru.IncludeFourInColumn) {
-			IncludeFourInRow = true;
-		} else
-			IncludeFourInRow = false;
+		boolean includeFour = judgAgru.IncludeFourInRow || judgAgru.IncludeFourInColumn;
 		if (Math.max(judgAgru.countRow, judgAgru.countColumn) >= 3) {
 			// Each match after the first in the same move adds 20. Example: Matchcount 3 adds 40.
 			int bonuspoint = (PointsCalcStati.Matchcount - 1) * 20;
@@ -664,7 +660,7 @@ public class MatchJudgeSet implements Serializable {
 			PointsCalcStati.set_collisionPoint(point);
 			game.get_pointbonusDisplayAlpha()[jewel.get_row()][jewel
 					.get_column()].init(point, left, top);
-			if (IncludeFourInRow) {
+			if (includeFour) {
 				game.playPool(R.raw.disapp4);
 			} else {
 				game.playPool(R.raw.disapp3);

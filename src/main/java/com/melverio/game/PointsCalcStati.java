@@ -79,20 +79,20 @@ public class PointsCalcStati  implements Serializable {
     
     /**
      * 如果改变了PointNow的值，则进度框变化
-     * @param _pointsNow
+     * @param pointsNow
      *            the _pointsNow to set
      */
-    public static void set_pointsNow(int _pointsNow, ProgressBarCus pbc) {
-      set_pointsNow(_pointsNow, true, pbc);
+    public static void set_pointsNow(int pointsNow, ProgressBarCus pbc) {
+      set_pointsNow(pointsNow, true, pbc);
     }
     
     /**
      * 如果改变了PointNow的值，根据ChangeProgress,来决定是否移动进度框覆盖。
      */
-    public static void set_pointsNow(int pointsNow,boolean ChangeProgress, ProgressBarCus pbc) {
+    public static void set_pointsNow(int pointsNow,boolean changeProgress, ProgressBarCus pbc) {
         if (pointsNow != _lastNowPoint) {
             _pointsNow = pointsNow;
-            if (ChangeProgress) {
+            if (changeProgress) {
                 // Moves the bar by the gained share of the level maximum. For example, a gain of
                 // 50 with a max of 1000 and a width of 300 moves it 15. A negative difference
                 // moves it back.

@@ -30,21 +30,21 @@ public class StatusJudgeSet implements Serializable{
       Jewel[][] blocks, GameImplJewel game) {
     for (int i = 0; i < blocks.length; i++) {
       for (int j = 0; j < blocks[0].length; j++) {
-        Jewel Jewel = blocks[i][j];
-        JewelMatchStatus.MatchStats matchStats = Jewel.get_matchStats();
-        StatusAbstract statusjewel = Jewel.get_statusJewel();
+        Jewel jewel = blocks[i][j];
+        JewelMatchStatus.MatchStats matchStats = jewel.get_matchStats();
+        StatusAbstract statusjewel = jewel.get_statusJewel();
         // Cells still moving, disappearing or invisible are left alone until their animation ends.
-        if (conditionReturn(game, statusjewel, Jewel))
+        if (conditionReturn(game, statusjewel, jewel))
           continue;
         switch (matchStats) {
         case Uncheck:
         case UnMatch:
-          Jewel.setStatus(StatusAbstract.StatusType.StandBy);
-          Jewel.set_matchStats(JewelMatchStatus.MatchStats.Uncheck);
+          jewel.setStatus(StatusAbstract.StatusType.StandBy);
+          jewel.set_matchStats(JewelMatchStatus.MatchStats.Uncheck);
           break;
         case Match3:
-          Jewel.setStatus(StatusAbstract.StatusType.Disappear);
-          Jewel.set_matchStats(JewelMatchStatus.MatchStats.Uncheck);
+          jewel.setStatus(StatusAbstract.StatusType.Disappear);
+          jewel.set_matchStats(JewelMatchStatus.MatchStats.Uncheck);
           break;
         }
 
@@ -86,13 +86,13 @@ public class StatusJudgeSet implements Serializable{
    * 在standbyclean动画后，如果有置为fourbomb的Invisable的jewel，就把9个Invisable周围的jewel，设置成Four消除引爆，以达到在dest时置为++bombcount，和到点-bombcount
    * 
    * @param blocks
-   * @param Jewel
+   * @param jewel
    * @param i
    * @param j
    */
   public static void setNineNeiborJewelsToBombCountZero(Jewel[][] blocks,
-      Jewel Jewel, int i, int j, GameImplJewel game) {
-    setNineNeiborJewelsToFourBomb(blocks, Jewel, i, j, game, 0);
+      Jewel jewel, int i, int j, GameImplJewel game) {
+    setNineNeiborJewelsToFourBomb(blocks, jewel, i, j, game, 0);
   }
 
   /**
@@ -100,17 +100,17 @@ public class StatusJudgeSet implements Serializable{
    * 20. The return value is the count after this cell's neighbours.
    */
   public static int setNineNeiborJewelsToFourBomb(Jewel[][] blocks,
-      Jewel Jewel, int i, int j, GameImplJewel game, int RecursionCount) {
+      Jewel jewel, int i, int j, GameImplJewel game, int RecursionCount) {
     int neibor = 3;
     //总之是加点了，因此在这里归一算了就好了，不在其他方法里归一了。免要else
-    Jewel.set_toDrawFourStar(false);
+    jewel.set_toDrawFourStar(false);
     // Reset to Uncheck before scanning the neighbours, so a neighbouring Four bomb does not
     // recurse back into this cell.
-    Jewel.set_matchStats(JewelMatchStatus.MatchStats.Uncheck);
+    jewel.set_matchStats(JewelMatchStatus.MatchStats.Uncheck);
     
     int bunospoint = Level.gameMode.MatchincludeFour + RecursionCount * 10;
-    float pointleft = Jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.X);
-    float pointtop = Jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.Y);
+    float pointleft = jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.X);
+    float pointtop = jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.Y);
     PointsCalcStati.set_collisionPoint(bunospoint);
     game.get_pointbonusDisplayAlpha()[i][j].init(bunospoint,
         pointleft, pointtop);
@@ -121,14 +121,14 @@ public class StatusJudgeSet implements Serializable{
         // exist.
         if (ToolsStati.isBetweenDouble(i + m - 1, 0, 7)
             && ToolsStati.isBetweenDouble(j + n - 1, 0, 7)) {
-          Jewel jewel9 = blocks[i + m - 1][j + n - 1];
-          if (jewel9.get_matchStats() == JewelMatchStatus.MatchStats.Four) {
+          Jewel neighbour = blocks[i + m - 1][j + n - 1];
+          if (neighbour.get_matchStats() == JewelMatchStatus.MatchStats.Four) {
             RecursionCount++;
-            setNineNeiborJewelsToFourBomb(blocks, jewel9, jewel9.get_row(),
-                jewel9.get_column(), game, RecursionCount);
-          } else if (jewel9.get_statusJewel() instanceof StandBy
-              && jewel9.get_matchStats() != JewelMatchStatus.MatchStats.Five)
-            jewel9.setBombFourFromMatch();
+            setNineNeiborJewelsToFourBomb(blocks, neighbour, neighbour.get_row(),
+                neighbour.get_column(), game, RecursionCount);
+          } else if (neighbour.get_statusJewel() instanceof StandBy
+              && neighbour.get_matchStats() != JewelMatchStatus.MatchStats.Five)
+            neighbour.setBombFourFromMatch();
         }
 
       }
@@ -140,7 +140,7 @@ public class StatusJudgeSet implements Serializable{
    * True while a cell is in a swap or fall that has not finished, or is Disappear or Invisible.
    */
   private static boolean conditionReturn(GameImplJewel game,
-      StatusAbstract statusjewel, Jewel Jewel) {
+      StatusAbstract statusjewel, Jewel jewel) {
     return statusjewel instanceof MoveChangePlace
         && !((MoveChangePlace) statusjewel).is_isreach()
         || statusjewel instanceof MoveByDirection
@@ -165,30 +165,30 @@ public class StatusJudgeSet implements Serializable{
       // Bottom-up scan: each visible jewel drops by the number of Invisible cells below it, into
       // row i + invisableCount.
       for (int i = blocks.length - 1; i >= 0; i--) {
-        Jewel Jewel = blocks[i][j];
-        StatusAbstract statusjewel = Jewel.get_statusJewel();
+        Jewel jewel = blocks[i][j];
+        StatusAbstract statusjewel = jewel.get_statusJewel();
         if (statusjewel instanceof Invisible) {
           invisableCount++;
-          if (Jewel.isFourBombInvisale()){
-            if(Jewel.get_judgeArgu().beginFourBomb){
+          if (jewel.isFourBombInvisale()){
+            if(jewel.get_judgeArgu().beginFourBomb){
               // The column speed keeps whichever value has the larger magnitude. Setting it never
               // makes the fall slower.
               speedy = setspeed(speedy, -0.35999998f);
             }else{
               speedy = setspeed(speedy, -0.24f);
             }
-            Jewel.setFourBombInvisale(false);
+            jewel.setFourBombInvisale(false);
           }
-          if(Jewel.is_isinvisableByFiveBomb()){
+          if(jewel.is_isinvisableByFiveBomb()){
             // 每个被fivebomb消除的jewel都让这一列的下落速度更快
             tempSpeed -= 0.17999999f;
             speedy = setspeed(speedy, tempSpeed);
-            Jewel.set_isinvisableByFiveBomb(false);
+            jewel.set_isinvisableByFiveBomb(false);
           }
         } else {
           if (invisableCount > 0) {
-            Jewel Jewel_down = blocks[i + invisableCount][j];
-            desInitSpeedYCopy(Jewel, Jewel_down, false, 0, speedy,
+            Jewel jewelDown = blocks[i + invisableCount][j];
+            desInitSpeedYCopy(jewel, jewelDown, false, 0, speedy,
                                 randomScaleEachColumn, isLevelComplete, game);
           }
         }
@@ -196,13 +196,13 @@ public class StatusJudgeSet implements Serializable{
 
       // 在画面外面的jewel向静止状态移动
       for (int i = 0; i < blocks.length; i++) {
-        Jewel Jewel = blocks[i][j];
+        Jewel jewel = blocks[i][j];
         // Higher rows start farther up. For example, with 3 invisible cells row 0 uses outCount 3
         // and starts at -4.5 heights minus the random offset.
         int outCount = invisableCount - i;
         if (i + 1 > invisableCount)
           break;
-        desInitSpeedYCopy(null, Jewel, true, outCount, speedy,
+        desInitSpeedYCopy(null, jewel, true, outCount, speedy,
                             randomScaleEachColumn, isLevelComplete, game);
        
       }
@@ -217,17 +217,17 @@ public class StatusJudgeSet implements Serializable{
     return Math.abs(f) > Math.abs(speedy) ? f : speedy;
   }
 
-  private static void desInitSpeedYCopy(Jewel Jewel,
-      Jewel Jewel_moveDown, boolean isFromOut, int outCount, double speedy,
+  private static void desInitSpeedYCopy(Jewel jewel,
+      Jewel jewelMoveDown, boolean isFromOut, int outCount, double speedy,
       float randomScaleEachColumn, boolean isLevelComplete, GameImplJewel game) {
 
-    JewelMoveAgru jewelDownMoveAg = Jewel_moveDown.get_MoveAgru();
+    JewelMoveAgru jewelDownMoveAg = jewelMoveDown.get_MoveAgru();
     if (!isFromOut) {
-      float desTop = Jewel_moveDown.get_row() * Jewel.Height;
-      float topInit = Jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.Y);
+      float desTop = jewelMoveDown.get_row() * Jewel.Height;
+      float topInit = jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.Y);
       // Copy first, then overwrite the Y destination, start and position so the copied jewel falls
       // from the source top to its own row.
-      Jewel_moveDown.copy(Jewel);
+      jewelMoveDown.copy(jewel);
       // 以上全是为了duili消失和那些fourbomb和fiveinvisable的支持。确实全是+的复制，。。。。
       jewelDownMoveAg.setDes(MatchJudgeSet.XOrY.Y,
           desTop);
@@ -236,10 +236,10 @@ public class StatusJudgeSet implements Serializable{
       // 只有Disappear开始选择initspeED;状态为initspeed的话就直接让standbyinit了。
       jewelDownMoveAg.setleftOrTop(MatchJudgeSet.XOrY.Y,
           topInit);
-      if (!(Jewel_moveDown.get_statusJewel() instanceof Disappear))
-        Jewel_moveDown.setStatus(StatusAbstract.StatusType.MoveByDirection);
+      if (!(jewelMoveDown.get_statusJewel() instanceof Disappear))
+        jewelMoveDown.setStatus(StatusAbstract.StatusType.MoveByDirection);
       // s=vt 01执行后两个相等了，那还不fabs了
-      float jewelSpeedy = Jewel.get_MoveAgru().getSpeed(
+      float jewelSpeedy = jewel.get_MoveAgru().getSpeed(
           MatchJudgeSet.XOrY.Y);
       // A source that is not already moving takes the column speed. A moving one keeps its own
       // speed.
@@ -252,12 +252,12 @@ public class StatusJudgeSet implements Serializable{
     } else {
       // 随机颜色：如果这个判定在之前有的话，fourbomb的出invisale的时候，就会先随机造成全是4的错觉。所以这里体现
       // fire是要看levelcomplete的
-      if (!isLevelComplete || (Jewel_moveDown.get_colorEnum() != Reso.ColorResEnum.FireJewel))
-        CommonMethod.RandomColor(Jewel_moveDown);
+      if (!isLevelComplete || (jewelMoveDown.get_colorEnum() != Reso.ColorResEnum.FireJewel))
+        CommonMethod.RandomColor(jewelMoveDown);
       // 加fire的原因，实际上可能有了第一个条件了。
       if (!isLevelComplete) {
-        Jewel_moveDown.set_toDrawFourStar(false);
-        Jewel_moveDown
+        jewelMoveDown.set_toDrawFourStar(false);
+        jewelMoveDown
             .set_matchStats(JewelMatchStatus.MatchStats.Uncheck);
         // In Action mode from level 5, a new jewel may become a Four or fire jewel once the award
         // interval has passed.
@@ -265,15 +265,15 @@ public class StatusJudgeSet implements Serializable{
           long FourJewelAwardInterval = Level.getLevelFourJewelAwardInterval(Level.level);
           if (game.get_FourJewelBonustimeSnappit()
               .exceedIntetvalByGameTime(FourJewelAwardInterval, false)) {
-            Jewel_moveDown.set_toDrawFourStar(true);
-            Jewel_moveDown.set_matchStats(JewelMatchStatus.MatchStats.Four);
+            jewelMoveDown.set_toDrawFourStar(true);
+            jewelMoveDown.set_matchStats(JewelMatchStatus.MatchStats.Four);
           }
           
           long FireJewelAwardInterval = Level.getLevelFireJewelAwardInterval(Level.level);
           if(MatchJudgeSet.isFewerThanNumberOfFireBall(game.get_jewels())){
             if (game.get_FireJewelBonustimeSnappit().exceedIntetvalByGameTime(FireJewelAwardInterval, false)) {
-              Jewel_moveDown.set_matchStats(JewelMatchStatus.MatchStats.Five);
-              Jewel_moveDown.set_colorEnum(Reso.ColorResEnum.FireJewel);
+              jewelMoveDown.set_matchStats(JewelMatchStatus.MatchStats.Five);
+              jewelMoveDown.set_colorEnum(Reso.ColorResEnum.FireJewel);
             }
             
           }else{
@@ -285,7 +285,7 @@ public class StatusJudgeSet implements Serializable{
         
         
       }
-      float desTop = Jewel_moveDown.get_row() * Jewel.Height;
+      float desTop = jewelMoveDown.get_row() * Jewel.Height;
       // Starts 1.5 heights per out-of-screen slot above the top, minus the column offset.
       float topInit = -outCount * 1.5f * Jewel.Height - randomScaleEachColumn;
       jewelDownMoveAg.setleftOrTop(MatchJudgeSet.XOrY.Y,
@@ -294,7 +294,7 @@ public class StatusJudgeSet implements Serializable{
           desTop);
       jewelDownMoveAg.setInit(MatchJudgeSet.XOrY.Y,
           topInit);
-      Jewel_moveDown.setStatus(StatusAbstract.StatusType.MoveByDirection);
+      jewelMoveDown.setStatus(StatusAbstract.StatusType.MoveByDirection);
       jewelDownMoveAg.setSpeed(MatchJudgeSet.XOrY.Y,
           (float) speedy);
     }
@@ -311,14 +311,14 @@ public class StatusJudgeSet implements Serializable{
     int isComlCount = 0;
     for (int i = 0; i < _jewels.length; i++) {
       for (int j = 0; j < _jewels[0].length; j++) {
-        Jewel Jewel = _jewels[i][j];
-        StatusAbstract statAbs = Jewel.get_statusJewel();
+        Jewel jewel = _jewels[i][j];
+        StatusAbstract statAbs = jewel.get_statusJewel();
         boolean comlpete = false;
         if (statAbs instanceof MoveByDirection) {
           comlpete = ((MoveByDirection) statAbs).is_notInMove();
           isMoveBdCount++;
           if (comlpete) {
-            Jewel.setStatus(StatusAbstract.StatusType.StandBy);
+            jewel.setStatus(StatusAbstract.StatusType.StandBy);
             isComlCount++;
           }
         }

@@ -40,7 +40,7 @@ public class TouchAndClick implements Serializable{
 	private GameImplJewel _game;
 	int[] _ijback = new int[2];
 
-	public TouchAndClick(GameImplJewel game, Jewel[][] jewels, Handler hander) {
+	public TouchAndClick(GameImplJewel game, Jewel[][] jewels, Handler handler) {
 		_jewels = jewels;
 		_game = game;
 	}
@@ -305,15 +305,15 @@ public class TouchAndClick implements Serializable{
 			_fiveArrayList.add(oneJewel);
 			_fiveArrayList.add(anotherJewel);
 
-			Reso.ColorResEnum coloEnum = anotherJewel.get_colorEnum();
+			Reso.ColorResEnum color = anotherJewel.get_colorEnum();
 			for (int i = 0; i < _jewels.length; i++) {
 				for (int j = 0; j < _jewels[0].length; j++) {
 					Jewel jewelnew = _jewels[i][j];
-					if (jewelnew.get_colorEnum() == coloEnum) {
+					if (jewelnew.get_colorEnum() == color) {
 						_fiveArrayList.add(jewelnew);
 						// deal ref
 						Jewel jewelback = _jewels[_ijback[0]][_ijback[1]];
-						while (jewelback.get_colorEnum() != coloEnum) {
+						while (jewelback.get_colorEnum() != color) {
 							_ijback = ijbackDecrease(_ijback);
 							jewelback = _jewels[_ijback[0]][_ijback[1]];
 						}
@@ -383,10 +383,10 @@ public class TouchAndClick implements Serializable{
 		_jewels[row][column].set_matchStats(matchSta);
 	}
 
-	public static void exchangeColor(Jewel _lastJewel, Jewel _jewels) {
-		Reso.ColorResEnum colorRes = _lastJewel.get_colorEnum();
-		_lastJewel.set_colorEnum(_jewels.get_colorEnum());
-		_jewels.set_colorEnum(colorRes);
+	public static void exchangeColor(Jewel jewel1, Jewel jewel2) {
+		Reso.ColorResEnum colorRes = jewel1.get_colorEnum();
+		jewel1.set_colorEnum(jewel2.get_colorEnum());
+		jewel2.set_colorEnum(colorRes);
 	}
 
 	/**

@@ -14,18 +14,18 @@ public enum GameStatus implements Serializable{
 	 * Returns null for an unknown value, so next(GameEnd) is null.
 	 */
 	private static GameStatus valueOf(int value){
-		GameStatus move = null;
-		GameStatus[] moves = values();
-		for (int i = 0; i < moves.length; i++) {
-			if (moves[i]._value == value) {
-				move = moves[i];
+		GameStatus status = null;
+		GameStatus[] statuses = values();
+		for (int i = 0; i < statuses.length; i++) {
+			if (statuses[i]._value == value) {
+				status = statuses[i];
 				break;
 			}
 		}
-		return move;
+		return status;
 	}
 	
-	public static GameStatus next(GameStatus move){
-		return valueOf(move._value + 1);
+	public static GameStatus next(GameStatus status){
+		return valueOf(status._value + 1);
 	}
 }

@@ -535,14 +535,14 @@ public class Jewel extends SpriteAbstract implements Serializable {
 	 * Copies only the position, destination and initial values of the source's movement, through
 	 * init.
 	 */
-	public void copyMoveAgru(Jewel sourcejewels) {
-		JewelMoveAgru abs = sourcejewels.get_MoveAgru();
-		float left = abs.getleftOrTop(MatchJudgeSet.XOrY.X);
-		float top = abs.getleftOrTop(MatchJudgeSet.XOrY.Y);
-		float desX = abs.getDes(MatchJudgeSet.XOrY.X);
-		float desY = abs.getDes(MatchJudgeSet.XOrY.Y);
-		float initX = abs.getInit(MatchJudgeSet.XOrY.X);
-		float initY = abs.getInit(MatchJudgeSet.XOrY.Y);
+	public void copyMoveAgru(Jewel sourceJewel) {
+		JewelMoveAgru sourceMoveAgru = sourceJewel.get_MoveAgru();
+		float left = sourceMoveAgru.getleftOrTop(MatchJudgeSet.XOrY.X);
+		float top = sourceMoveAgru.getleftOrTop(MatchJudgeSet.XOrY.Y);
+		float desX = sourceMoveAgru.getDes(MatchJudgeSet.XOrY.X);
+		float desY = sourceMoveAgru.getDes(MatchJudgeSet.XOrY.Y);
+		float initX = sourceMoveAgru.getInit(MatchJudgeSet.XOrY.X);
+		float initY = sourceMoveAgru.getInit(MatchJudgeSet.XOrY.Y);
 		_JewelMoveAgru.init(left, top, desX, desY, initX, initY);
 	}
 

@@ -63,13 +63,13 @@ public class JewelMatchStatus implements Serializable{
 		public static void drawTouchDownAniUsually(Canvas canvas, Paint paint,
 				DrawAnimation animation, Jewel jewel, int[] FrameControl,
 				Resources _resources,boolean isloop) {
-			JewelMoveAgru abs = jewel.get_MoveAgru();
+			JewelMoveAgru moveAgru = jewel.get_MoveAgru();
 			animation.drawAnimationTimeCustom(canvas, jewel.get_colorEnum()
-					.getclickBitmaps(), abs.getleftOrTop(MatchJudgeSet.XOrY.X), abs
+					.getclickBitmaps(), moveAgru.getleftOrTop(MatchJudgeSet.XOrY.X), moveAgru
 					.getleftOrTop(MatchJudgeSet.XOrY.Y), paint, true, jewel.get_colorEnum()._clickAnimationRes, _resources,FrameControl);
 			
-			canvas.drawBitmap(BitmapRes.load(_resources, R.drawable.selected), abs
-					.getleftOrTop(MatchJudgeSet.XOrY.X), abs.getleftOrTop(MatchJudgeSet.XOrY.Y), paint);
+			canvas.drawBitmap(BitmapRes.load(_resources, R.drawable.selected), moveAgru
+					.getleftOrTop(MatchJudgeSet.XOrY.X), moveAgru.getleftOrTop(MatchJudgeSet.XOrY.Y), paint);
 		}
 
 	}

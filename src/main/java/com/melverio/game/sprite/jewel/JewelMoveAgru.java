@@ -17,20 +17,20 @@ public class JewelMoveAgru implements Serializable {
 
 	private float _speedx, _speedy;
 
-	public void init(float get_Left, float get_Top, float get_leftDes,
-			float get_TopDes, float get_leftInit, float get_topInit) {
-		setleftOrTop(XOrY.X, get_Left);
-		setleftOrTop(XOrY.Y, get_Top);
+	public void init(float left, float top, float leftDes,
+			float topDes, float leftInit, float topInit) {
+		setleftOrTop(XOrY.X, left);
+		setleftOrTop(XOrY.Y, top);
 
-		setDes(XOrY.X, get_leftDes);
-		setDes(XOrY.Y, get_TopDes);
-		setInit(XOrY.X, get_leftInit);
-		setInit(XOrY.Y, get_topInit);
+		setDes(XOrY.X, leftDes);
+		setDes(XOrY.Y, topDes);
+		setInit(XOrY.X, leftInit);
+		setInit(XOrY.Y, topInit);
 	}
 
-	public void setleftTopAll(float get_left, float get_Top) {
-		_left = get_left;
-		_top = get_Top;
+	public void setleftTopAll(float left, float top) {
+		_left = left;
+		_top = top;
 	}
 
 	public void setleftOrTop(XOrY direction, float leftOrtop) {
@@ -100,10 +100,10 @@ public class JewelMoveAgru implements Serializable {
 		}
 	}
 
-	public void setDesAll(Jewel sour) {
+	public void setDesAll(Jewel source) {
 		// The target is the grid cell in pixels, e.g. column 3 gives a left of 3 * Jewel.Width.
-		_leftDes = sour.get_column() * Jewel.Width;
-		_topDes = sour.get_row() * Jewel.Height;
+		_leftDes = source.get_column() * Jewel.Width;
+		_topDes = source.get_row() * Jewel.Height;
 	}
 
 	public void setDes(XOrY xOrY, float desleftOrtop) {
@@ -133,9 +133,9 @@ public class JewelMoveAgru implements Serializable {
 		return re;
 	}
 
-	public void setInitAllFromLeTop(JewelMoveAgru souMoveAgru) {
-		_leftInit = souMoveAgru.getleftOrTop(XOrY.X);
-		_topInit = souMoveAgru.getleftOrTop(XOrY.Y);
+	public void setInitAllFromLeTop(JewelMoveAgru sourceMoveAgru) {
+		_leftInit = sourceMoveAgru.getleftOrTop(XOrY.X);
+		_topInit = sourceMoveAgru.getleftOrTop(XOrY.Y);
 	}
 
 	public void setInit(XOrY rowOrc, float leftOrt) {
@@ -167,16 +167,16 @@ public class JewelMoveAgru implements Serializable {
 
 	private float _accx, _accy;
 
-	public void setAcc(float accx_f, float accy_f) {
-		_accx = accx_f;
-		_accy = accy_f;
+	public void setAcc(float accx, float accy) {
+		_accx = accx;
+		_accy = accy;
 	}
 
-	public void setAcc(XOrY xOrY, float acc_f) {
+	public void setAcc(XOrY xOrY, float acc) {
 		if (xOrY == XOrY.X) {
-			_accx = acc_f;
+			_accx = acc;
 		} else if (xOrY == XOrY.Y) {
-			_accy = acc_f;
+			_accy = acc;
 		}
 	}
 
@@ -198,26 +198,26 @@ public class JewelMoveAgru implements Serializable {
 
 	public void copy(Jewel source) {
 
-		JewelMoveAgru SourMoveAgru = source.get_MoveAgru();
+		JewelMoveAgru sourceMoveAgru = source.get_MoveAgru();
 
 		// A zero speed on the source leaves this jewel's speed as it was, so copy never stops a
 		// moving jewel.
-		if (SourMoveAgru.getSpeed(XOrY.X) != 0)
-			_speedx = SourMoveAgru.getSpeed(XOrY.X);
-		if (SourMoveAgru.getSpeed(XOrY.Y) != 0)
-			_speedy = SourMoveAgru.getSpeed(XOrY.Y);
+		if (sourceMoveAgru.getSpeed(XOrY.X) != 0)
+			_speedx = sourceMoveAgru.getSpeed(XOrY.X);
+		if (sourceMoveAgru.getSpeed(XOrY.Y) != 0)
+			_speedy = sourceMoveAgru.getSpeed(XOrY.Y);
 
-		init(SourMoveAgru.getleftOrTop(XOrY.X), SourMoveAgru
-				.getleftOrTop(XOrY.Y), SourMoveAgru.getDes(XOrY.X),
-				SourMoveAgru.getDes(XOrY.Y), SourMoveAgru.getInit(XOrY.X),
-				SourMoveAgru.getInit(XOrY.Y));
+		init(sourceMoveAgru.getleftOrTop(XOrY.X), sourceMoveAgru
+				.getleftOrTop(XOrY.Y), sourceMoveAgru.getDes(XOrY.X),
+				sourceMoveAgru.getDes(XOrY.Y), sourceMoveAgru.getInit(XOrY.X),
+				sourceMoveAgru.getInit(XOrY.Y));
 	}
 
 	private float[] _temp = new float[6];
 
 	public void exchange(Jewel source) {
 
-		JewelMoveAgru SourMoveAgru = source.get_MoveAgru();
+		JewelMoveAgru sourceMoveAgru = source.get_MoveAgru();
 
 		// The own values must be saved before init overwrites them with the source's, or the
 		// source would get its own values back.
@@ -229,15 +229,15 @@ public class JewelMoveAgru implements Serializable {
 		_temp[i++] = _leftInit;
 		_temp[i++] = _topInit;
 
-		init(SourMoveAgru.getleftOrTop(XOrY.X), SourMoveAgru
-				.getleftOrTop(XOrY.Y), SourMoveAgru.getDes(XOrY.X),
-				SourMoveAgru.getDes(XOrY.Y), SourMoveAgru.getInit(XOrY.X),
-				SourMoveAgru.getInit(XOrY.Y));
+		init(sourceMoveAgru.getleftOrTop(XOrY.X), sourceMoveAgru
+				.getleftOrTop(XOrY.Y), sourceMoveAgru.getDes(XOrY.X),
+				sourceMoveAgru.getDes(XOrY.Y), sourceMoveAgru.getInit(XOrY.X),
+				sourceMoveAgru.getInit(XOrY.Y));
 
 		i = 0;
 		// Java evaluates arguments left to right, so the six _temp reads come out in the order
 		// they were stored: left, top, leftDes, topDes, leftInit, topInit.
-		SourMoveAgru.init(_temp[i++], _temp[i++], _temp[i++], _temp[i++],
+		sourceMoveAgru.init(_temp[i++], _temp[i++], _temp[i++], _temp[i++],
 				_temp[i++], _temp[i++]);
 
 		// _temp is reused for the speeds only after the position swap has consumed all six slots.
@@ -245,9 +245,9 @@ public class JewelMoveAgru implements Serializable {
 		_temp[1] = _speedy;
 
 		// setSpeedAll skips Constants.DEFAULT, so a speed equal to that marker is not swapped.
-		setSpeedAll(SourMoveAgru.getSpeed(XOrY.X), SourMoveAgru
+		setSpeedAll(sourceMoveAgru.getSpeed(XOrY.X), sourceMoveAgru
 				.getSpeed(XOrY.Y));
-		SourMoveAgru.setSpeedAll(_temp[0], _temp[1]);
+		sourceMoveAgru.setSpeedAll(_temp[0], _temp[1]);
 
 	}
 

@@ -37,24 +37,24 @@ public class CommonMethod implements Serializable {
 		return colorRes;
 	}
 
-	public static void XYCalc(Jewel jewels) {
-		JewelMoveAgru jewel = jewels.get_MoveAgru();
+	public static void XYCalc(Jewel jewel) {
+		JewelMoveAgru moveAgru = jewel.get_MoveAgru();
 
-		if (jewel.getSpeed(MatchJudgeSet.XOrY.X) != 0) {
+		if (moveAgru.getSpeed(MatchJudgeSet.XOrY.X) != 0) {
 
-			float left = jewel.getleftOrTop(MatchJudgeSet.XOrY.X);
+			float left = moveAgru.getleftOrTop(MatchJudgeSet.XOrY.X);
 			// Movement is time-based: position changes by speed times the frame interval in ms.
 			left += TimeSnippets.getIntervalTimef()
-					* jewel.getSpeed(MatchJudgeSet.XOrY.X);
-			jewel.setleftOrTop(MatchJudgeSet.XOrY.X, left);
+					* moveAgru.getSpeed(MatchJudgeSet.XOrY.X);
+			moveAgru.setleftOrTop(MatchJudgeSet.XOrY.X, left);
 		}
 
-		if (jewel.getSpeed(MatchJudgeSet.XOrY.Y) != 0) {
+		if (moveAgru.getSpeed(MatchJudgeSet.XOrY.Y) != 0) {
 
-			float top = jewel.getleftOrTop(MatchJudgeSet.XOrY.Y);
+			float top = moveAgru.getleftOrTop(MatchJudgeSet.XOrY.Y);
 			top += TimeSnippets.getIntervalTimef()
-					* jewel.getSpeed(MatchJudgeSet.XOrY.Y);
-			jewel.setleftOrTop(MatchJudgeSet.XOrY.Y, top);
+					* moveAgru.getSpeed(MatchJudgeSet.XOrY.Y);
+			moveAgru.setleftOrTop(MatchJudgeSet.XOrY.Y, top);
 		}
 
 	}
@@ -64,52 +64,52 @@ public class CommonMethod implements Serializable {
 	 * copies that jewel's speed when it is moving.
 	 */
 	public static void AdjustJewelByDirec(Jewel jewel, int directions, GameImplJewel game) {
-		JewelMoveAgru mooveAgru = jewel.get_MoveAgru();
-		float jewelUpTop = mooveAgru.getleftOrTop(MatchJudgeSet.XOrY.Y);
-		float jewelUpSpeedy = mooveAgru.getSpeed(MatchJudgeSet.XOrY.Y);
+		JewelMoveAgru moveAgru = jewel.get_MoveAgru();
+		float jewelUpTop = moveAgru.getleftOrTop(MatchJudgeSet.XOrY.Y);
+		float jewelUpSpeedy = moveAgru.getSpeed(MatchJudgeSet.XOrY.Y);
 
-		Jewel jewelDowns = jewel.get_downJewel();
-		 if(jewelDowns!=null) { 
-		JewelMoveAgru jewelDown = jewelDowns
+		Jewel jewelDown = jewel.get_downJewel();
+		 if(jewelDown!=null) { 
+		JewelMoveAgru moveAgruDown = jewelDown
 				.get_MoveAgru(); 
-		if (jewelUpTop > (jewelDown
+		if (jewelUpTop > (moveAgruDown
 				.getleftOrTop(MatchJudgeSet.XOrY.Y) - Jewel.Height)) {
 
-			jewelUpTop = jewelDown.getleftOrTop(MatchJudgeSet.XOrY.Y)
+			jewelUpTop = moveAgruDown.getleftOrTop(MatchJudgeSet.XOrY.Y)
 					- Jewel.Height;
 
-			jewelUpSpeedy = jewelDown.getSpeed(MatchJudgeSet.XOrY.Y);
+			jewelUpSpeedy = moveAgruDown.getSpeed(MatchJudgeSet.XOrY.Y);
 
 			if (jewelUpSpeedy != 0) {
 				// Assumes the jewel's MoveByDirection status exists; a non-zero speed marks it as
 				// moving again.
-				MoveByDirection stu = (MoveByDirection) jewel
+				MoveByDirection status = (MoveByDirection) jewel
 						.getStatus(StatusAbstract.StatusType.MoveByDirection);
-				stu.set_notInMove(false);
-				mooveAgru.setSpeed(MatchJudgeSet.XOrY.Y, jewelUpSpeedy);
+				status.set_notInMove(false);
+				moveAgru.setSpeed(MatchJudgeSet.XOrY.Y, jewelUpSpeedy);
 
 			}
-			mooveAgru.setleftOrTop(MatchJudgeSet.XOrY.Y, jewelUpTop);
+			moveAgru.setleftOrTop(MatchJudgeSet.XOrY.Y, jewelUpTop);
 		}
 		 }
 	 
 
 	}
 
-	public static void XYcalcMByDisapp(Jewel jewels, int directions, GameImplJewel game) {
-		XYcalcMByDirecOrDisapp(jewels, directions, game, false);
+	public static void XYcalcMByDisapp(Jewel jewel, int directions, GameImplJewel game) {
+		XYcalcMByDirecOrDisapp(jewel, directions, game, false);
 	}
 
-	public static void XYcalcMByDirec(Jewel jewels, int directions, GameImplJewel game) {
-		XYcalcMByDirecOrDisapp(jewels, directions, game, true);
+	public static void XYcalcMByDirec(Jewel jewel, int directions, GameImplJewel game) {
+		XYcalcMByDirecOrDisapp(jewel, directions, game, true);
 	}
 
-	public static void XYcalcMByDirecOrDisapp(Jewel jewels, int directions,
+	public static void XYcalcMByDirecOrDisapp(Jewel jewel, int directions,
 			GameImplJewel game, boolean isDirec) {
 		float lastSpeed;
-		JewelMoveAgru mooveAgru = jewels.get_MoveAgru();
-		float top = mooveAgru.getleftOrTop(MatchJudgeSet.XOrY.Y);
-		float speedy = mooveAgru.getSpeed(MatchJudgeSet.XOrY.Y);
+		JewelMoveAgru moveAgru = jewel.get_MoveAgru();
+		float top = moveAgru.getleftOrTop(MatchJudgeSet.XOrY.Y);
+		float speedy = moveAgru.getSpeed(MatchJudgeSet.XOrY.Y);
 		if (speedy != 0) {
 			lastSpeed = speedy;
 			if (speedy < Jewel.MaxSpeedy) {
@@ -128,30 +128,30 @@ public class CommonMethod implements Serializable {
 
 			// Overshooting the Y destination snaps the jewel onto it and stops it; only direction
 			// moves report that the move is complete.
-			if (top > mooveAgru.getDes(MatchJudgeSet.XOrY.Y)) {
+			if (top > moveAgru.getDes(MatchJudgeSet.XOrY.Y)) {
 
 				if (isDirec) {
 
-					MoveByDirection stu = (MoveByDirection) jewels
+					MoveByDirection status = (MoveByDirection) jewel
 							.getStatus(StatusAbstract.StatusType.MoveByDirection);
-					stu.set_notInMoveTrue();
+					status.set_notInMoveTrue();
 				}
-				top = mooveAgru.getDes(MatchJudgeSet.XOrY.Y);
+				top = moveAgru.getDes(MatchJudgeSet.XOrY.Y);
 				speedy = 0.0f;
 
 			}
 
-			mooveAgru.setSpeed(MatchJudgeSet.XOrY.Y, speedy);
-			mooveAgru.setleftOrTop(MatchJudgeSet.XOrY.Y, top);
+			moveAgru.setSpeed(MatchJudgeSet.XOrY.Y, speedy);
+			moveAgru.setleftOrTop(MatchJudgeSet.XOrY.Y, top);
 		}
 
 	}
 
 	private static void drawAnima(Canvas canvas, Paint paint, Resources _resources,
-			DrawAnimation.AniPara aniPara, Jewel _jewels) {
+			DrawAnimation.AniPara aniPara, Jewel jewel) {
 
 		int index = -1;
-		JewelMoveAgru _jewel = _jewels.get_MoveAgru();
+		JewelMoveAgru moveAgru = jewel.get_MoveAgru();
 	 
 		// When two resource sets exist, index 1 is the HD set and index 0 the normal one;
 		// otherwise -1 is passed.
@@ -164,7 +164,7 @@ public class CommonMethod implements Serializable {
  
 		
 		aniPara.drawAnimation.drawAnimationTimeCustom(canvas, aniPara.bitmaps,
-				_jewel.getleftOrTop(MatchJudgeSet.XOrY.X), _jewel.getleftOrTop(MatchJudgeSet.XOrY.Y), paint,
+				moveAgru.getleftOrTop(MatchJudgeSet.XOrY.X), moveAgru.getleftOrTop(MatchJudgeSet.XOrY.Y), paint,
 				true, aniPara.ResourceIds, _resources, aniPara.frameControl, index);
 	}
 	

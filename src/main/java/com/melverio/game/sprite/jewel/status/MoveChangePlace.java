@@ -82,21 +82,21 @@ public class MoveChangePlace extends StatusAbstract implements Serializable{
 			left +=(TimeSnippets.getIntervalTimef() *speed);
 			jma.setleftOrTop(rowOrc, left);
 			final float leftOrTop= jma.getleftOrTop(rowOrc);
-			final float DesleftOrTop= jma.getDes(rowOrc);
+			final float desLeftOrTop= jma.getDes(rowOrc);
 			// Overshoot is tested against the speed's sign, so the jewel stops on the first frame
 			// it passes the target; landing exactly on the target does not count and waits one
 			// more frame.
-			if((speed > 0f && leftOrTop > DesleftOrTop)||
-					(speed < 0f && leftOrTop < DesleftOrTop)){/**当超过目标地，就将状态切换为停止*/
+			if((speed > 0f && leftOrTop > desLeftOrTop)||
+					(speed < 0f && leftOrTop < desLeftOrTop)){/**当超过目标地，就将状态切换为停止*/
 				// Snap to the exact target so an overshoot of a frame's travel is never left in
 				// the position, then zero the speed so later calls skip this axis.
-				jma.setleftOrTop(rowOrc, DesleftOrTop);
+				jma.setleftOrTop(rowOrc, desLeftOrTop);
 				jma.setSpeed(rowOrc, 0f);
 				// Only when the jewel is flagged for judging is a recheck requested for this axis;
 				// otherwise it returns to StandBy directly, and each axis that arrives triggers
 				// this separately.
 				if (jewel.is_toJudgeJewels()) {/** 判断是否需要将该宝石周围的宝石的击穿需要重新判断*/
-					game.get_calcFromeAll().set__toJudgeJewelAllForClick(true, rowOrc);
+					game.get_calcFromeAll().set_toJudgeJewelAllForClick(true, rowOrc);
 				}else {
 					jewel.setStatus(StatusType.StandBy);
 				}
