@@ -68,8 +68,8 @@ public class GameActivityJewels extends Activity {
 	private int _lastAlphaComplete = 0;
 	Handler _handler = new Handler() {
 
-		private Thread thred;
-		private String thredg = "sdfasg";
+		private Thread thread;
+		private String threadName = "sdfasg";
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -99,7 +99,7 @@ public class GameActivityJewels extends Activity {
 			case Exit:
 				// The write runs on its own thread with a 1 MiB stack, and join makes the UI
 				// thread wait, so the file is complete before finish() closes the activity.
-				Runnable runna = new Runnable() {
+				Runnable writeTask = new Runnable() {
 
 					@Override
 					public void run() {
@@ -107,11 +107,11 @@ public class GameActivityJewels extends Activity {
 					}
 
 				};
-				thred = new Thread(new ThreadGroup("writeObject"), runna,
-						thredg, stackSize);
-				thred.start();
+				thread = new Thread(new ThreadGroup("writeObject"), writeTask,
+						threadName, stackSize);
+				thread.start();
 				try {
-					thred.join();
+					thread.join();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -472,8 +472,8 @@ public class GameActivityJewels extends Activity {
 			IOException, ClassNotFoundException {
 		Intent intent = getIntent();
 		if (intent.getExtras() != null) {
-			boolean booleanExtra = intent.getBooleanExtra(resume, false);
-			if (!booleanExtra) {
+			boolean isResume = intent.getBooleanExtra(resume, false);
+			if (!isResume) {
 				mode = (Level.GameMode) intent.getSerializableExtra(MODE);
 				setGameMode(mode);
 			}
@@ -486,7 +486,7 @@ public class GameActivityJewels extends Activity {
 			// Reading happens on a separate thread with a 1 MiB stack, and join blocks onCreate
 			// until it ends, so _game is set before bindGame. Any failure while reading falls back
 			// to a fresh game.
-			Runnable ruu = new Runnable() {
+			Runnable readTask = new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -497,11 +497,11 @@ public class GameActivityJewels extends Activity {
 					}
 				}
 			};
-			Thread threed = new Thread(new ThreadGroup(ThreadGroupStr), ruu,
+			Thread readThread = new Thread(new ThreadGroup(ThreadGroupStr), readTask,
 					"threedRead", stackSize);
-			threed.start();
+			readThread.start();
 			try {
-				threed.join();
+				readThread.join();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -564,16 +564,16 @@ public class GameActivityJewels extends Activity {
 		}
 	}
 
-	private void animation(Animation _animation, final ImageView _level_complete,
-			Animation.AnimationListener anima) {
-		_animation.setDuration(AnmiDuration);
-		_animation.setStartOffset(0L);
-		_animation.setRepeatCount(0);
-		_animation.setInterpolator(AnimationUtils.loadInterpolator(this,
+	private void animation(Animation anim, final ImageView overlay,
+			Animation.AnimationListener listener) {
+		anim.setDuration(AnmiDuration);
+		anim.setStartOffset(0L);
+		anim.setRepeatCount(0);
+		anim.setInterpolator(AnimationUtils.loadInterpolator(this,
 				android.R.anim.accelerate_decelerate_interpolator));
-		_level_complete.setVisibility(View.VISIBLE);
-		_animation.setAnimationListener(anima);
-		_level_complete.startAnimation(_animation);
+		overlay.setVisibility(View.VISIBLE);
+		anim.setAnimationListener(listener);
+		overlay.startAnimation(anim);
 	}
 
 	private void startAct(Bundle bundle) {

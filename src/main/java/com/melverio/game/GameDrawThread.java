@@ -104,9 +104,9 @@ public class GameDrawThread extends Thread {
 
 		long now = System.currentTimeMillis();
 		long frameTime = now - _lastFrameTime;
-		long sleeeep = Constants.FRAME_LAST_MS - frameTime;
-		if (sleeeep > 3) {
-			sleep(sleeeep);
+		long sleepTime = Constants.FRAME_LAST_MS - frameTime;
+		if (sleepTime > 3) {
+			sleep(sleepTime);
 		} else {
 			sleep(3);
 		}
@@ -127,9 +127,9 @@ public class GameDrawThread extends Thread {
 	 * The smaller axis ratio is used so the whole logical field fits on screen. For example,
 	 * 960x540 over a logical 480x320 gives min(2.0, 1.6875) = 1.6875.
 	 */
-	public static float getMinScale(float _actualWidth, float _actualHeight) {
-		float scaleWidth = _actualWidth / Constants.LOGIC_GAME_WIDTH;
-		float scaleHeight = _actualHeight / Constants.LOGIC_GAME_HEIGHT;
+	public static float getMinScale(float actualWidth, float actualHeight) {
+		float scaleWidth = actualWidth / Constants.LOGIC_GAME_WIDTH;
+		float scaleHeight = actualHeight / Constants.LOGIC_GAME_HEIGHT;
 		return scaleWidth >= scaleHeight ? scaleHeight : scaleWidth;
 	}
 

@@ -119,13 +119,13 @@ public class GameModelActivity extends Activity {
 		_endless.setOnClickListener(_onlistener);
 	}
 
-	private void startactivity(Level.GameMode model) {
+	private void startactivity(Level.GameMode mode) {
 		// Clears the saved-resume flag so a new game in the chosen mode does not resume the old
 		// one.
 		CCPrefs.setBooleanPreferences(this, false, CCPrefs
 				.getHasResumeKey(this));
 		Intent intent = new Intent(this, GameActivityJewels.class);
-		intent.putExtra(GAME_MODE, model);
+		intent.putExtra(GAME_MODE, mode);
 		startActivity(intent);
 		// Closing this screen means Back from the game skips the mode chooser.
 		finish();

@@ -40,7 +40,7 @@ public class GameOverActivityJewels extends Activity implements OnSubmitListener
      * in initViews finds it.
      */
     public static final String Score = "Game OVer";
-    private ScoreNumberView _scoreNUmber;
+    private ScoreNumberView _scoreNumber;
     private UsernameEdit _userNameEdit;
     private SoundManager _soundManager;
 
@@ -90,14 +90,14 @@ public class GameOverActivityJewels extends Activity implements OnSubmitListener
 
     private void initViews(Intent intent) {
 
-        _scoreNUmber = (ScoreNumberView) findViewById(R.id.scorenumber);
+        _scoreNumber = (ScoreNumberView) findViewById(R.id.scorenumber);
         _userNameEdit = (UsernameEdit) findViewById(R.id.nameedit);
         _userNameEdit.showHint(true);
 
         // Throws if the intent has no extras; callers must always pass the score under Score and
         // the mode under GameActivityJewels.MODE.
         _point = getIntent().getExtras().getInt(Score);
-        _scoreNUmber.setScore(_point, false);
+        _scoreNumber.setScore(_point, false);
 
         _mode = (GameMode) getIntent().getExtras().getSerializable(GameActivityJewels.MODE);
 

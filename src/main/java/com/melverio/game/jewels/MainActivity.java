@@ -129,12 +129,12 @@ public class MainActivity extends Activity implements OnClickListener {
 		HighScoresHelper.showHighScores(this, AdController.INSTANCE, 0, true);
 	}
 
-	private void redirectTo(Class<?> class1) {
-		redirectTo(class1, false);
+	private void redirectTo(Class<?> dest) {
+		redirectTo(dest, false);
 	}
 
-	private void redirectToResume(Class<?> class1) {
-		redirectTo(class1, true);
+	private void redirectToResume(Class<?> dest) {
+		redirectTo(dest, true);
 	}
 
 	private void setOnClickListener(int res) {

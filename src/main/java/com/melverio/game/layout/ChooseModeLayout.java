@@ -50,12 +50,12 @@ public class ChooseModeLayout extends LayoutFactory{
 	 * centred vertically; the caller gives it its id and image.
 	 */
 	private View addTurnImage(RelativeLayout parent){
-		ImageView turn_off = new ImageView(_activity);
-		LayoutParams lppp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lppp.setMargins((int)(15*_scale), 0, 0, 0);
-		lppp.addRule(RelativeLayout.CENTER_VERTICAL);
-		turn_off.setLayoutParams(lppp);
-		parent.addView(turn_off);
-		return turn_off;
+		ImageView turn = new ImageView(_activity);
+		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		params.setMargins((int)(15*_scale), 0, 0, 0);
+		params.addRule(RelativeLayout.CENTER_VERTICAL);
+		turn.setLayoutParams(params);
+		parent.addView(turn);
+		return turn;
 	}
 }

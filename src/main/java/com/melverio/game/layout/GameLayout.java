@@ -39,11 +39,11 @@ public class GameLayout extends LayoutFactory {
      * Each overlay fills the parent and starts INVISIBLE; game code shows it by id for level
      * complete, time up or no moves.
      */
-    private void addCenterImage(RelativeLayout parentView, int imageId,int Id){
+    private void addCenterImage(RelativeLayout parentView, int imageId,int id){
     	ImageView imageView = new ImageView(_activity);
 	    LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 	    parentView.addView(imageView,lp);
-	    imageView.setId(Id);
+	    imageView.setId(id);
 	    imageView.setImageResource(imageId);
 	    imageView.setVisibility(View.INVISIBLE);
 	}

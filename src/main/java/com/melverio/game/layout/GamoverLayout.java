@@ -25,8 +25,8 @@ public class GamoverLayout extends LayoutFactory {
 	
 	private ScoreNumberView addScoreView(LinearLayout parent){
 		ScoreNumberView scoreView = new ScoreNumberView(_activity, _scale);
-		LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		scoreView.setLayoutParams(llp2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		scoreView.setLayoutParams(params);
 		
 		parent.addView(scoreView);
 		return scoreView;
@@ -37,9 +37,9 @@ public class GamoverLayout extends LayoutFactory {
 		// The field is sized in pixels, so the layout scale is multiplied by screen density; with
 		// scale 1.5 and density 2 the 150 wide field becomes 450 px.
 		float actual_scale = _scale * _density;
-		LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams((int)(150*actual_scale), (int)(height * actual_scale));
-		llp2.setMargins(0,0,0,0);
-		nameView.setLayoutParams(llp2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)(150*actual_scale), (int)(height * actual_scale));
+		params.setMargins(0,0,0,0);
+		nameView.setLayoutParams(params);
 		nameView.setPadding(0, 0, 0, 0);
 		nameView.setBackgroundDrawable(null);
 		nameView.setTextColor(Color.rgb(244, 237, 131));
@@ -62,15 +62,15 @@ public class GamoverLayout extends LayoutFactory {
 		
 		// One value sets both the name row height and the name field height, so the field always
 		// fills its row.
-		int wrap_width = 30;
+		int nameRowHeight = 30;
 		
-		LinearLayout userNameLayout = addHonLinearLayout(rootLayout, 123, wrap_width);
+		LinearLayout userNameLayout = addHonLinearLayout(rootLayout, 123, nameRowHeight);
 		userNameLayout.setGravity(Gravity.CENTER_VERTICAL);
 		// The leading and trailing placeholders share the spare width; weights 1 and 2 in the
 		// score row put the score left of centre.
 		addPlaceholder(userNameLayout, 1);
 		addImageView(R.drawable.name, userNameLayout, 0);
-		addNameView(userNameLayout, wrap_width).setId(R.id.nameedit);
+		addNameView(userNameLayout, nameRowHeight).setId(R.id.nameedit);
 		addPlaceholder(userNameLayout, 1);
 		
 		

@@ -397,8 +397,8 @@ public abstract class LayoutFactory {
 		
 		
 
-		float wantRadio = (float) width / height;
-		float acturalRadio = _actualWidth / _actualHeight;
+		float wantRatio = (float) width / height;
+		float actualRatio = _actualWidth / _actualHeight;
 
 		
 
@@ -406,15 +406,15 @@ public abstract class LayoutFactory {
 		float actualHeight;
 		float left;
 
-		if (wantRadio > acturalRadio) {
+		if (wantRatio > actualRatio) {
 			actualWidth = _actualWidth;
-			actualHeight = (int) (actualWidth / wantRadio);
+			actualHeight = (int) (actualWidth / wantRatio);
 
 			left = 0;
 
 		} else {
 			actualHeight = _actualHeight;
-			actualWidth = (int) (actualHeight * wantRadio);
+			actualWidth = (int) (actualHeight * wantRatio);
 
 			left = (_actualWidth - actualWidth) / 2.0f;
 		}

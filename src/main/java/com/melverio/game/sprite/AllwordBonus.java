@@ -50,10 +50,10 @@ public class AllwordBonus extends SpriteAbstract implements Serializable {
 		private int _res;
 		private int _frameNumber;
 
-		BonusWords(int point, int res,int SoundRes) {
-			_matchCount = point;
+		BonusWords(int matchCount, int res,int soundRes) {
+			_matchCount = matchCount;
 			_res = res;
-			_soundRes=SoundRes;
+			_soundRes=soundRes;
 		}
 
 
@@ -62,25 +62,25 @@ public class AllwordBonus extends SpriteAbstract implements Serializable {
 		 * word once it reaches 0; indexEach is the frame step.
 		 */
 		public void drawFrame(Canvas canvas, Paint p) {
-			int the = 0;
+			int alpha = 0;
 			if (_beginDisplay) {
 				_frameNumber = _frameNumber + _indexEach;
 				if (_frameNumber < 25) {
-					the = _frameNumber * 10;
+					alpha = _frameNumber * 10;
 				} else {
-					the = 255 - Math.abs(_frameNumber * 10 - 255);
+					alpha = 255 - Math.abs(_frameNumber * 10 - 255);
 				}
 
-				if (the <= 0) {
+				if (alpha <= 0) {
 					_frameNumber = 0;
-					the = 0;
+					alpha = 0;
 					_beginDisplay = false;
 				}
 				if (_paint == null) {
 					_paint = new Paint();
 				}
 
-				_paint.setAlpha(the);
+				_paint.setAlpha(alpha);
 				_paint.setAntiAlias(true);
 				// Clamps the position so the bitmap stays inside the logical game area.
 				if (_left > Constants.LOGIC_GAME_WIDTH - _bitmap.getWidth()) {
@@ -121,10 +121,10 @@ public class AllwordBonus extends SpriteAbstract implements Serializable {
 		}
 	}
 
-	private static void setBonusWord(boolean boo) {
+	private static void setBonusWord(boolean appeared) {
 		BonusWords[] bonuses = BonusWords.values();
 		for (int i = 0; i < bonuses.length; i++) {
-			bonuses[i]._alreadyAppeared = boo;
+			bonuses[i]._alreadyAppeared = appeared;
 		}
 	}
 

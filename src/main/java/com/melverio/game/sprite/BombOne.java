@@ -116,13 +116,13 @@ public class BombOne extends SpriteAbstract implements Serializable {
 					|| !ToolsStati.isBetweenDouble(_left, left, right)) {
 				_toDraw = false;
 			}
-			double _r = Math.sqrt((_left - _initx) * (_left - _initx) + (_top - _inity) * (_top - _inity));
+			double r = Math.sqrt((_left - _initx) * (_left - _initx) + (_top - _inity) * (_top - _inity));
 			if (_paint == null) {
 				_paint = new Paint();
 			}
 			// Alpha grows with distance traveled: half of maxR gives about 127.
-			_paint.setAlpha((int) ((_r / _maxR) * 255 ));
-			if (_r > _maxR) {
+			_paint.setAlpha((int) ((r / _maxR) * 255 ));
+			if (r > _maxR) {
 				_toDraw = false;
 			
 			}
@@ -130,13 +130,13 @@ public class BombOne extends SpriteAbstract implements Serializable {
 		
 	}
 
-	private float speedCalc(float _sp, float _g,float _time) {
+	private float speedCalc(float sp, float g,float time) {
 		// Gravity is applied only while speed is below 0.3, which caps the acceleration.
-		if (_sp < 0.3) {
-			_sp = _sp + _time * _g;
+		if (sp < 0.3) {
+			sp = sp + time * g;
 		}
 
-		return _sp;
+		return sp;
 	}
 
 	private float xyCalc(float leftTop, float sp,float time) {

@@ -23,9 +23,9 @@ public class BombRandomPara implements Serializable {
      * Turns an angle in degrees and a speed into x and y parts, written to shared statics that the
      * caller must read at once.
      */
-    public void randomPara(float engle,float radius){
-       float xPercent=(float)Math.sin(Math.toRadians(engle));
-       float yPercent=(float)Math.cos(Math.toRadians(engle));
+    public void randomPara(float angle,float radius){
+       float xPercent=(float)Math.sin(Math.toRadians(angle));
+       float yPercent=(float)Math.cos(Math.toRadians(angle));
        RandmAgru._spx=radius*xPercent;
        RandmAgru._spy=radius*yPercent;
     }

@@ -72,14 +72,14 @@ public class BombS extends SpriteAbstract implements Serializable {
 	}
 	
 	private boolean stopBombConditon(){
-		boolean judge=true;
+		boolean stopped=true;
 		for (int i = 0; i <_bombs.length; i++) {
 			if (_bombs[i].is_toDraw()) {
-				judge=false;
+				stopped=false;
 				break;
 			}
 		}
-		return judge;
+		return stopped;
 	}
 
 	public void drawFrame(Canvas canvas, Paint p) {
@@ -154,10 +154,10 @@ public class BombS extends SpriteAbstract implements Serializable {
 	private float[] randomAssign(float[] randomAngles) {
 		int index = Angles.length;
 
-		int param = ToolsStati.RandomUtil.nextInt(AngleScope);
+		int offset = ToolsStati.RandomUtil.nextInt(AngleScope);
 
 		for (int i = 0; i < Angles.length; i++) {
-			randomAngles[i] = Angles[(i + index) % Angles.length] + param;
+			randomAngles[i] = Angles[(i + index) % Angles.length] + offset;
 		}
 
 

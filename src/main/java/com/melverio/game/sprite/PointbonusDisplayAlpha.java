@@ -97,9 +97,9 @@ public class PointbonusDisplayAlpha extends SpriteAbstract implements
 
 		if (_beginDisplay && (_pointarraylist != null)
 				&& (_bonusPointarraylist != null) && (_numbers[0] != null)) {
-			float vibesion = 0.05f;
+			float speed = 0.05f;
 			// Moves up 0.05 units per millisecond, e.g. 20 units over a 400 ms frame.
-			_top = _top - vibesion * TimeSnippets.getIntervalTimef();
+			_top = _top - speed * TimeSnippets.getIntervalTimef();
 
 			if (_left > Constants.LOGIC_GAME_WIDTH - 2 * 20) {
 				_left = Constants.LOGIC_GAME_WIDTH - 2 * 20;
@@ -117,15 +117,15 @@ public class PointbonusDisplayAlpha extends SpriteAbstract implements
 			// frame 36 goes below zero, which ends the display.
 			if (_timeSnippets.exceedIntetvalByGameTime(Intetval,false))
 				_frameNumber += 9;
-			int pixle;
+			int alpha;
 			if (_frameNumber < 25) {
-				pixle = _frameNumber * 10;
+				alpha = _frameNumber * 10;
 			} else {
-				pixle = 255 - Math.abs(_frameNumber * 10 - 255);
+				alpha = 255 - Math.abs(_frameNumber * 10 - 255);
 			}
-			if (pixle < 0) {
+			if (alpha < 0) {
 				_frameNumber = 0;
-				pixle = 0;
+				alpha = 0;
 				_beginDisplay = false;
 			}
 
@@ -135,7 +135,7 @@ public class PointbonusDisplayAlpha extends SpriteAbstract implements
 			_paint.setTextSize(20);
 			_paint.setColor(Color.WHITE);
 			_paint.setAntiAlias(true);
-			_paint.setAlpha(pixle);
+			_paint.setAlpha(alpha);
 
 			if (_numberBitmapDisplay1 == null)
 				_numberBitmapDisplay1 = new RollPointsTools(_resources);
@@ -164,18 +164,18 @@ public class PointbonusDisplayAlpha extends SpriteAbstract implements
 
 	/**
 	 * bonus大于0时才开始显示
-	 * @param bunospoint
+	 * @param bonusPoint
 	 *            bonus
-	 * @param _middleX
-	 * @param _middleY
+	 * @param middleX
+	 * @param middleY
 	 */
-	public void init(int bunospoint, float _middleX, float _middleY) {
+	public void init(int bonusPoint, float middleX, float middleY) {
 		// A bonus of zero or less leaves the display off and keeps the old values.
-		if (bunospoint > 0) {
-			this.set_bonusPoint(bunospoint);
+		if (bonusPoint > 0) {
+			this.set_bonusPoint(bonusPoint);
 			this.set_beginDisplay(true);
-			this.set_middlex(_middleX);
-			this.set_middley(_middleY);
+			this.set_middlex(middleX);
+			this.set_middley(middleY);
 		}
 	}
 

@@ -39,11 +39,11 @@ public class WordsLevelAndGo extends SpriteAbstract implements Serializable {
 				2, R.drawable.go_1, R.raw.go);
 
 		private WordsEnum(float middlex, float middley, int indexEach,
-				float Size, int stringResource, int sound) {
+				float size, int stringResource, int sound) {
 			_middX = middlex;
 			_middY = middley;
 			_indexEach = indexEach;
-			_size = Size;
+			_size = size;
 			_stringRes = stringResource;
 			_Sound = sound;
 
@@ -109,27 +109,27 @@ public class WordsLevelAndGo extends SpriteAbstract implements Serializable {
 				_frameNumber += _indexEach;
 			}
 
-			int pixle;
+			int alpha;
 			if (_frameNumber < 25) {
-				pixle = _frameNumber * 10;
+				alpha = _frameNumber * 10;
 			} else {
-				pixle = 255 - Math.abs(_frameNumber * 10 - 255);
+				alpha = 255 - Math.abs(_frameNumber * 10 - 255);
 			}
 			// When fully faded it resets to frame 1 and stops; only the end of Go tells the game
 			// play may begin.
-			if (pixle <= 0) {
+			if (alpha <= 0) {
 				_frameNumber = 1;
-				pixle = 0;
+				alpha = 0;
 				_beginDisplay = false;
 				if (this == Go) {
 					_game.setGameIsInGoTrue();
 				}
 			}
 			// Scale follows alpha over 250, clamped to _size, so alpha 250 gives scale 1.
-			final float scale = alphaIndexToSizeIndex(pixle);
+			final float scale = alphaIndexToSizeIndex(alpha);
 			if (_paint == null)
 				_paint = new Paint();
-			_paint.setAlpha(pixle);
+			_paint.setAlpha(alpha);
 			_paint.setAntiAlias(true);
 
 			int height = _bitmap.getHeight();

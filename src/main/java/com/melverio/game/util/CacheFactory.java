@@ -21,17 +21,17 @@ public class CacheFactory {
 		_res = res;
 	}
 	private static final long serialVersionUID = 287614956200345416L;
-	private static CacheFactory cACHFactory;
+	private static CacheFactory _instance;
 	public static CacheFactory getInstance(GameImplJewel game, Resources res) {
 		// The lock does not guard creation, so this singleton assumes it is only created from a
 		// single thread.
-		if (cACHFactory == null) {
+		if (_instance == null) {
 			synchronized (CacheFactory.class) {
 				
 			}
-			cACHFactory = new CacheFactory(game, res);
+			_instance = new CacheFactory(game, res);
 		}
-		return cACHFactory;
+		return _instance;
 	}
 	public void init(Class[] types) {
 		// Clearing discards any objects already pooled.
@@ -46,9 +46,9 @@ public class CacheFactory {
 	public Object getFromCacheCustom(Class clazz) {
 		Object o = null;
 		
-		Stack<Object> cach = _allCaches.get(clazz);
+		Stack<Object> cache = _allCaches.get(clazz);
 		// An unregistered class gives a null stack and throws NullPointerException here.
-		if (cach.empty()) {
+		if (cache.empty()) {
 			if (clazz == FlashOne.Agru.class) {
 				o = new FlashOne.Agru();
 			} else {
@@ -63,14 +63,14 @@ public class CacheFactory {
 				}
 			}
 		} else {
-			o = cach.pop();
+			o = cache.pop();
 		}
 		return o;
 	}
 	
 	public void free(Object object) {
 		// Lookup uses the exact runtime class, so subclasses need their own registration.
-		Stack<Object> cach = _allCaches.get(object.getClass());
-		cach.add(object);
+		Stack<Object> cache = _allCaches.get(object.getClass());
+		cache.add(object);
 	}
 }

@@ -33,8 +33,8 @@ public class CustomizeFontMgr implements Serializable {
 		tv.setTypeface(_typeFace);
 	}
 
-	public void setFont(Activity title) {
-		setFont(title.getWindow().getDecorView());
+	public void setFont(Activity activity) {
+		setFont(activity.getWindow().getDecorView());
 	}
 	
 	public void setFont(Dialog dialog) {

@@ -28,14 +28,14 @@ public class DrawAnimation implements Serializable {
 				
 			_frame++;
 			
-			int _bitMapIndex=0;
+			int bitmapIndex=0;
 			if(indexForced>=0){
-				_bitMapIndex=indexForced;
+				bitmapIndex=indexForced;
 			}
 			else{
-					_bitMapIndex=_totalFrameControlindex % bitmaps.length;
+					bitmapIndex=_totalFrameControlindex % bitmaps.length;
 			}
-			bitmaps[_bitMapIndex] = BitmapRes.getBitmap(res, bitmaps, ResourceIds, _bitMapIndex, isloop);
+			bitmaps[bitmapIndex] = BitmapRes.getBitmap(res, bitmaps, ResourceIds, bitmapIndex, isloop);
 			// Forced index 1 is drawn at half scale.
 			if(indexForced==1){
 				if(_hdMatrix==null){
@@ -43,10 +43,10 @@ public class DrawAnimation implements Serializable {
 				}
 				_hdMatrix.setScale(0.5f, 0.5f);
 				_hdMatrix.postTranslate(left, top);
-				canvas.drawBitmap(bitmaps[_bitMapIndex], _hdMatrix, paint);
+				canvas.drawBitmap(bitmaps[bitmapIndex], _hdMatrix, paint);
 			}
 			else{
-				canvas.drawBitmap(bitmaps[_bitMapIndex], left, top, paint);
+				canvas.drawBitmap(bitmaps[bitmapIndex], left, top, paint);
 			}
 			
 			if(_toAddNewFrameNumber){
@@ -79,9 +79,9 @@ public class DrawAnimation implements Serializable {
 		return drawAnimationTimeCustom(canvas, bitmaps, left, top, paint, isloop, ResourceIds, res, frameControl, -1);
 	}
 
-	public void resetAnimationPara(boolean iscompleta) {
+	public void resetAnimationPara(boolean isComplete) {
 		this._frame = 0;
-		this._isComplete = iscompleta;
+		this._isComplete = isComplete;
 		_totalFrameControlNumber=0;
 		_totalFrameControlindex=0;
 		_toAddNewFrameNumber=true;
@@ -103,7 +103,7 @@ public class DrawAnimation implements Serializable {
 	public boolean drawAnimationTimeCustomByGameTime(Canvas canvas,
 			Bitmap[] bitmaps, int x , int y , Paint paint,
 			boolean isloop, int[] ResourceIds, Resources res,TimeSnippets utils,int[] interval ,boolean timeInreaseEachTimeExecute) {
-		boolean _isComplete=false;
+		boolean isComplete=false;
 		// Here _frame is a resource index, not a count of draws as in the method above.
 		if(_frame>=ResourceIds.length){
 			if(!isloop){
@@ -113,7 +113,7 @@ public class DrawAnimation implements Serializable {
 			}
 			else{
 				_frame=0;
-				_isComplete=false;
+				isComplete=false;
 			}
 		}
 		BitmapRes.getBitmap(res, bitmaps, ResourceIds, _frame, isloop);
@@ -131,7 +131,7 @@ public class DrawAnimation implements Serializable {
 			}
 		}
 		// Always false here; completion is only signalled by the early return.
-		return _isComplete;
+		return isComplete;
 	}
 	
 	

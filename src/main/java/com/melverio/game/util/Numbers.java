@@ -39,24 +39,24 @@ public class Numbers implements Serializable{
 	 * the gap, raised to at least 1, 2 or 4. Example: gap 9 gives 3, raised to 4; gap 30 gives 10.
 	 * The result never passes newPoint.
 	 */
-	public void getRollNumberNow(int newPoint, int oldPoint, int RollSpeedInterval, GameImplJewel game) {
-		if (_utils.exceedIntetvalByGameTime(RollSpeedInterval, true)) {
-			int _collisonPoint = newPoint - oldPoint;
-			int _pointsNow = oldPoint;
-			_collisonPoint = _collisonPoint / SpeedControl;
-			if (_collisonPoint < 1) {
-				_collisonPoint = 1;
-			} else if (_collisonPoint < 2) {
-				_collisonPoint = 2;
-			} else if (_collisonPoint < 4) {
-				_collisonPoint = 4;
+	public void getRollNumberNow(int newPoint, int oldPoint, int rollSpeedInterval, GameImplJewel game) {
+		if (_utils.exceedIntetvalByGameTime(rollSpeedInterval, true)) {
+			int step = newPoint - oldPoint;
+			int pointsNow = oldPoint;
+			step = step / SpeedControl;
+			if (step < 1) {
+				step = 1;
+			} else if (step < 2) {
+				step = 2;
+			} else if (step < 4) {
+				step = 4;
 			}
-			_pointsNow += _collisonPoint;
-			if (_pointsNow >= newPoint) {
-				_pointsNow = newPoint;
+			pointsNow += step;
+			if (pointsNow >= newPoint) {
+				pointsNow = newPoint;
 			}
 			
-			PointsCalcStati.set_pointsNow(_pointsNow, game.get_panel().get_progressBar());
+			PointsCalcStati.set_pointsNow(pointsNow, game.get_panel().get_progressBar());
 		}
 	}
 
@@ -85,16 +85,16 @@ public class Numbers implements Serializable{
 		if (_lastPointAvoidUnnessGet != point) {
 			_lastPointAvoidUnnessGet = point;
 			pointarraylist.clear();
-			int _point = point;
+			int rest = point;
 			int j = 0;
 			while (true) {
 				// Stops once the remaining value is 0 after at least one digit. A negative point
 				// gives negative indexes into _numbers.
-				if (_point % 10 == 0 && _point / 10 == 0 && j != 0) {
+				if (rest % 10 == 0 && rest / 10 == 0 && j != 0) {
 					break;
 				}
-				pointarraylist.add(_numbers[_point % 10]);
-				_point = _point / 10;
+				pointarraylist.add(_numbers[rest % 10]);
+				rest = rest / 10;
 				j++;
 			}
 		}

@@ -79,19 +79,19 @@ public class PointsDisplayAlphaTemplate extends SpriteAbstract implements Serial
 				}
 				_frameNumber++;
 				int count = _frameNumber;
-				int numbers;
+				int alpha;
 				// Alpha rises by 10 per frame to 240 at frame 24, then falls from frame 26 (250 to
 				// 5 by frame 50). At frame 51 it reaches 0, which resets the counter and ends the
 				// display.
 				if (count < 25) {
-					numbers = count * 10;
+					alpha = count * 10;
 				} else {
 					// 小于255时累加，超过255后累减
-					numbers = 255 - Math.abs(count * 10 - 255);
+					alpha = 255 - Math.abs(count * 10 - 255);
 				}
-				if (numbers <= 0) {
+				if (alpha <= 0) {
 					_frameNumber = 0;
-					numbers = 0;
+					alpha = 0;
 					_beginDisplay = false;
 				}
 				if(_paint == null){
@@ -99,7 +99,7 @@ public class PointsDisplayAlphaTemplate extends SpriteAbstract implements Serial
 				}
 				_paint.setTextSize(20);
 				_paint.setColor(Color.WHITE);
-				_paint.setAlpha(numbers);
+				_paint.setAlpha(alpha);
 				_numberBitmapDisplay.drawNumberBitmap(canvas, _pointarraylist, _numbers[0].getWidth(), _paint, 3,50,true);
 			}
 		}

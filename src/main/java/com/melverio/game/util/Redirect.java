@@ -15,8 +15,8 @@ public class Redirect implements Serializable {
     private static final long serialVersionUID = -2437040302172088159L;
 
     public static void start(Context context, Class<? extends Activity> target) {
-        final Intent result = new Intent(context, target);
-        context.startActivity(result);
+        final Intent intent = new Intent(context, target);
+        context.startActivity(intent);
     }
 
     /**
@@ -34,7 +34,7 @@ public class Redirect implements Serializable {
      */
     public static void clickBtnToStart(final Activity activity, int btnResource, final Class<? extends Activity> target) {
         activity.findViewById(btnResource).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 start(activity, target);
             }
         });
@@ -42,7 +42,7 @@ public class Redirect implements Serializable {
 
     public static void clickBtnToReplace(final Activity activity, int btnResource, final Class<? extends Activity> target) {
         activity.findViewById(btnResource).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 replaceActivity(activity, target);
             }
         });

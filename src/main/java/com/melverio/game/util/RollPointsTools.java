@@ -25,14 +25,14 @@ public class RollPointsTools implements Serializable {
      * Fills the shared digit cache on demand, then rebuilds the digit list only when point
      * changes, least significant digit first; e.g. 305 gives 5, 0, 3.
      */
-    public void getNumberBitmap(int point, ArrayList<Bitmap> bitmaps, Bitmap[] _numbers, int[] _numberRes, Resources _res) {
+    public void getNumberBitmap(int point, ArrayList<Bitmap> bitmaps, Bitmap[] numbers, int[] numberRes, Resources res) {
         if (!_alreadyGetBitmap) {
-            for (int i = 0; i < _numbers.length; i++) {
-                if (_numbers[i] == null) {
-                    _numbers[i] = BitmapRes.getBitmap(_res, _numbers, _numberRes, i, true);
+            for (int i = 0; i < numbers.length; i++) {
+                if (numbers[i] == null) {
+                    numbers[i] = BitmapRes.getBitmap(res, numbers, numberRes, i, true);
                 }
             }
-            // The flag is set back to false, so the null check over _numbers runs again on every
+            // The flag is set back to false, so the null check over numbers runs again on every
             // call.
             _alreadyGetBitmap = false;
         }
@@ -49,7 +49,7 @@ public class RollPointsTools implements Serializable {
                 if (digit == 0 && (temppoint / 10) == 0 && idx != 0) {
                     break;
                 }
-                bitmaps.add(_numbers[digit]);
+                bitmaps.add(numbers[digit]);
                 temppoint /= 10;
                 idx++;
             }

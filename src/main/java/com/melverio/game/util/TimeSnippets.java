@@ -167,8 +167,8 @@ public class TimeSnippets implements Serializable {
 		return _standbyNow;
 	}
 
-	public static void set_lastTime(long _lastTime) {
-		_standbyLastTime = _lastTime;
+	public static void set_lastTime(long lastTime) {
+		_standbyLastTime = lastTime;
 	}
 
 	public static long get_lastTime() {

@@ -48,36 +48,36 @@ public class ToolsStati implements Serializable {
 	}
 
 	// values below -8 are returned unchanged
-	public static float getRealIncrease(float Increase) {
+	public static float getRealIncrease(float increase) {
 
-		if (Increase >= 6) {
+		if (increase >= 6) {
 			return 6;
 		} else {
-			if (Increase >= 4) {
+			if (increase >= 4) {
 				return 4;
 			} else {
-				if (Increase >= 2) {
+				if (increase >= 2) {
 					return 2;
 				} else {
-					if (Increase > 0) {
+					if (increase > 0) {
 						return 1;
 					} else {
-						if (Increase == 0) {
+						if (increase == 0) {
 							return 0;
 						} else {
-							if (Increase >= -2) {
+							if (increase >= -2) {
 								return -1;
 							} else {
-								if (Increase >= -4) {
+								if (increase >= -4) {
 									return -2;
 								} else {
-									if (Increase >= -6) {
+									if (increase >= -6) {
 										return -4;
 									} else {
-										if (Increase >= -8) {
+										if (increase >= -8) {
 											return -6;
 										} else {
-									return Increase;
+									return increase;
 										}
 									}
 
@@ -100,15 +100,15 @@ public class ToolsStati implements Serializable {
 	/**
 	 * Restarts at level 1 and saves that level, so a fresh game does not resume the old one.
 	 */
-	public static void resetData(Context _context) {
+	public static void resetData(Context context) {
 
-		CCPrefs.setPointThisTime(_context, 0l);
+		CCPrefs.setPointThisTime(context, 0L);
 
 		PointsCalcStati.resetStartGame();
 
 		Level.level = 1;
 		// set level now 
-		CCPrefs.setLevel(_context, Level.level);
+		CCPrefs.setLevel(context, Level.level);
 
 		MatchJudgeSet.IsHit = false;
 	}

@@ -32,15 +32,15 @@ public class JewelParaCommDrawBitmap implements Serializable {
 			fourPara._degree1 = fourPara._time1 * Jewel.FourPara.SpeedRotation1;
 			// The cast and % 255 give 0 to 254 from the elapsed time, and the threshold below
 			// turns that into a blink: 0 for values under 5, 255 otherwise.
-			int dex_f = (int) (255 + fourPara._time1 * Jewel.FourPara.SpeedAlpha1) % 255;
+			int alpha = (int) (255 + fourPara._time1 * Jewel.FourPara.SpeedAlpha1) % 255;
 
-			if (dex_f >= 5) {
-				dex_f = 255;
-			} else if (dex_f < 5) {
-				dex_f = 0;
+			if (alpha >= 5) {
+				alpha = 255;
+			} else if (alpha < 5) {
+				alpha = 0;
 			}
 
-			fourPara.set_alphaDex1(dex_f);
+			fourPara.set_alphaDex1(alpha);
 			drawFourStar(canvas, fourPara._degree1, fourPara.get_alphaDex1(),
 					_matrix, _paint, _jewel);
 

@@ -90,10 +90,10 @@ public abstract class CanvasView  extends SpriteAbstract implements Serializable
 
 	/**
 	 * 设置画布是否被点击
-	 * @param _isPausePressed
+	 * @param isPressed
 	 */
-	public void set_isPressed(boolean _isPausePressed) {
-		this._isPressed = _isPausePressed;
+	public void set_isPressed(boolean isPressed) {
+		this._isPressed = isPressed;
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class ProgressBarCus extends SpriteAbstract implements Serializable {
 		if (!_game.is_ispause()) {
 			// Taken before easing, so this frame draws the width from the previous step, rounded
 			// down to whole middle-bar widths.
-			int _index = (int) (_nowProgressWidth / _progressMiddleWidh);
+			int index = (int) (_nowProgressWidth / _progressMiddleWidh);
 
 			setNowProgressByInterval();
 			
@@ -111,8 +111,8 @@ public class ProgressBarCus extends SpriteAbstract implements Serializable {
 			}
 			canvas.drawBitmap(_bitmBitmaps[1], LeftOfLeftCircle, ProgressTopOffset, paint);
 			_middleBarDestRectF.left = LeftOfLeftCircle + _progressWidthLeftCircle;
-			// The middle bar is a 1-pixel-wide source column stretched over _index bar widths.
-			_middleBarDestRectF.right = _middleBarDestRectF.left + _progressMiddleWidh * _index;
+			// The middle bar is a 1-pixel-wide source column stretched over index bar widths.
+			_middleBarDestRectF.right = _middleBarDestRectF.left + _progressMiddleWidh * index;
 			canvas.drawBitmap(_bitmBitmaps[2], _middleBarSrcRect, _middleBarDestRectF, null);
 
 			// The right cap overlaps by a quarter pixel to hide a seam between middle bar and cap.
@@ -241,17 +241,17 @@ public class ProgressBarCus extends SpriteAbstract implements Serializable {
 			float det = _finalProgressWidth - _nowProgressWidth;
 			// Each frame moves a fifth of the remaining gap, then the overshoot checks snap it
 			// onto the target.
-			float Increase = det / IncreaseSpeedControl;
+			float increase = det / IncreaseSpeedControl;
 
 			if (det != 0) {
-				Increase = ToolsStati.getRealIncrease(Increase);
+				increase = ToolsStati.getRealIncrease(increase);
 
-				if (Increase > 0 && _nowProgressWidth + Increase > _finalProgressWidth) {
+				if (increase > 0 && _nowProgressWidth + increase > _finalProgressWidth) {
 					setNowProgress(_finalProgressWidth);
-				} else if (Increase < 0 && _nowProgressWidth + Increase < _finalProgressWidth) {
+				} else if (increase < 0 && _nowProgressWidth + increase < _finalProgressWidth) {
 					setNowProgress(_finalProgressWidth);
 				} else {
-					setNowProgress(_nowProgressWidth + Increase);
+					setNowProgress(_nowProgressWidth + increase);
 				}
 			}
 		}
