@@ -121,7 +121,7 @@ public class TouchAndClick implements Serializable{
 
 					// Refuses the swap while anything is still animating or falling, so a fast
 					// second touch cannot start a swap over a moving board.
-					if (returnBoolean(column, row))
+					if (isBoardBusy(column, row))
 						return;
 
 					AllwordBonus.resetBonusWord();
@@ -164,26 +164,26 @@ public class TouchAndClick implements Serializable{
 	 * @param row
 	 * @return
 	 */
-	private boolean returnBoolean(int column, int row) {
-		boolean boo = false;
+	private boolean isBoardBusy(int column, int row) {
+		boolean busy = false;
 		if (_jewels[row][column].get_statusJewel() == null)// maybe have not
 			// update canvas(so quick
 			// touch) and
-			boo = true;
+			busy = true;
 		if (haveMcp())// like above
-			boo = true;
+			busy = true;
 		if (_jewels[row][column].get_MoveAgru().getSpeed(MatchJudgeSet.XOrY.Y) != 0)// clicked
 			// Jewel
 			// is
 			// tumbling
-			boo = true;
+			busy = true;
 		if (_jewels[row][column].get_statusJewel() instanceof MoveChangePlace)
-			boo = true;
+			busy = true;
 		if (_jewels[row][column].get_statusJewel() instanceof MoveByDirection)
-			boo = true;
+			busy = true;
 		if (!StatusJudgeSet.isAllStandby(_jewels))
-			boo = true;
-		return boo;
+			busy = true;
+		return busy;
 	}
 
 	/**
@@ -420,11 +420,11 @@ public class TouchAndClick implements Serializable{
 				_lastJewel.setTouchDown(false);
 			}
 
-			setNullLastJewel(column, row);
+			selectJewel(column, row);
 		}
 	}
 
-	private void setNullLastJewel(int column, int row) {
+	private void selectJewel(int column, int row) {
 		_lastJewel = _jewels[row][column];
 		_lastJewel.setTouchDown(true);
 	}

@@ -24,7 +24,7 @@ public class GameLayout extends LayoutFactory {
 		addImageView(R.drawable.bgbg, rootLayout, CENTER, TAIL);
 		
 		// The game view keeps a 320:480 ratio and is scaled as large as the screen allows.
-		View game = addRadioFixedViewMax(rootLayout, new GameView(_activity), DEFAULT_WIDTH, DEFAULT_HEIGHT);
+		View game = addRatioFixedViewMax(rootLayout, new GameView(_activity), DEFAULT_WIDTH, DEFAULT_HEIGHT);
 		game.setId(R.id.game_view);
 		
 		

@@ -81,9 +81,9 @@ public class GamoverLayout extends LayoutFactory {
 		addScoreView(scoreLayout).setId(R.id.scorenumber);
 		addPlaceholder(scoreLayout, 2);
 
-		addImageView2(R.drawable.retry_1__46_176, R.drawable.retry_2__46_176, rootLayout, CENTER, 192).setId(R.id.next_or_again);
-		addImageView2(R.drawable.moregameover_1__46_295, R.drawable.moregameover_2__46_295, rootLayout, CENTER, 255).setId(R.id.music_or_more);
-		addImageView2(R.drawable.submit_1__46_236, R.drawable.submit_2__46_236, rootLayout, CENTER, 315).setId(R.id.submit);
+		addClickableImageView(R.drawable.retry_1__46_176, R.drawable.retry_2__46_176, rootLayout, CENTER, 192).setId(R.id.next_or_again);
+		addClickableImageView(R.drawable.moregameover_1__46_295, R.drawable.moregameover_2__46_295, rootLayout, CENTER, 255).setId(R.id.music_or_more);
+		addClickableImageView(R.drawable.submit_1__46_236, R.drawable.submit_2__46_236, rootLayout, CENTER, 315).setId(R.id.submit);
 
 		addAdView(rootLayout, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_BOTTOM);
 	}

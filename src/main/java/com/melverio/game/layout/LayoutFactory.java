@@ -272,7 +272,7 @@ public abstract class LayoutFactory {
 	}
 
 
-	protected View addImageView2(int resourceId, int pressId,
+	protected View addClickableImageView(int resourceId, int pressId,
 			RelativeLayout root, int ruleH, int ruleV) {
 
 		ImageView imageView = new ImageView(_activity);
@@ -391,7 +391,7 @@ public abstract class LayoutFactory {
 	 * Fits the view to the screen at the given aspect ratio: full width when the view is
 	 * relatively wider, else full height, centered horizontally.
 	 */
-	protected View addRadioFixedViewMax(RelativeLayout root, View view, int width,
+	protected View addRatioFixedViewMax(RelativeLayout root, View view, int width,
 			int height) {
 		
 		
