@@ -173,7 +173,7 @@ public class GameActivityJewels extends Activity {
 				}
 			};
 
-			_noMove.postDelayed(run, 1 * 1000);
+			_noMove.postDelayed(run, delayMillis);
 		}
 	};
 
@@ -197,7 +197,7 @@ public class GameActivityJewels extends Activity {
 				}
 			};
 
-			_Time_upView.postDelayed(run, 1 * 1000);
+			_Time_upView.postDelayed(run, delayMillis);
 		}
 	};
 	private final int delayMillis;
