@@ -215,12 +215,12 @@ public class FlashOne extends SpriteAbstract implements Serializable {
 		return oppsiteFloat;
 	}
 
-	private boolean reach(float s2, float s1, Agru _nextAgru, XOrY xory) {
+	private boolean reach(float s2, float s1, Agru agru, XOrY xory) {
 		float s;
 		if (xory == XOrY.Y)
-			s = _nextAgru.y;
+			s = agru.y;
 		else
-			s = _nextAgru.x;
+			s = agru.x;
 
 		// True while the current point is closer to the start than the end is, on the stepped
 		// axis.

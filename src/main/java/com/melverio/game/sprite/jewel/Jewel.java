@@ -265,8 +265,8 @@ public class Jewel extends SpriteAbstract implements Serializable {
 		return _judgeArgu;
 	}
 
-	public void set_matchStats(JewelMatchStatus.MatchStats mathStats) {
-		_matchStats = mathStats;
+	public void set_matchStats(JewelMatchStatus.MatchStats matchStats) {
+		_matchStats = matchStats;
 	}
 
 	public JewelMatchStatus.MatchStats get_matchStats() {

@@ -16,8 +16,8 @@ public class JewelDecorateTouchDown extends SpriteAbstract implements
 
 	private static final long serialVersionUID = 59362438888840719L;
 
-	public JewelDecorateTouchDown(Resources decorate) {
-		super(decorate);
+	public JewelDecorateTouchDown(Resources resources) {
+		super(resources);
 
 	}
 
