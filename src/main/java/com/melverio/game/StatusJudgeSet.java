@@ -108,11 +108,11 @@ public class StatusJudgeSet implements Serializable{
     // recurse back into this cell.
     jewel.set_matchStats(JewelMatchStatus.MatchStats.Uncheck);
     
-    int bunospoint = Level.gameMode.MatchincludeFour + RecursionCount * 10;
+    int bonusPoint = Level.gameMode.MatchincludeFour + RecursionCount * 10;
     float pointleft = jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.X);
     float pointtop = jewel.get_MoveAgru().getleftOrTop(MatchJudgeSet.XOrY.Y);
-    PointsCalcStati.set_collisionPoint(bunospoint);
-    game.get_pointbonusDisplayAlpha()[i][j].init(bunospoint,
+    PointsCalcStati.set_collisionPoint(bonusPoint);
+    game.get_pointbonusDisplayAlpha()[i][j].init(bonusPoint,
         pointleft, pointtop);
 
     for (int m = 0; m < neibor; m++)
