@@ -71,7 +71,7 @@ public class HighScoresHelper {
 		InputNameDialog d = new InputNameDialog(activity, listener);
 		
 		// Looked up once when the dialog is built and reused on every submit click.
-		final EditText usernameEdit = (EditText) d.findViewById(R.id.username_edit);;
+		final EditText usernameEdit = (EditText) d.findViewById(R.id.username_edit);
 		
 		d.setOnSubmitBtnClickListener(new View.OnClickListener() {
 			@Override
